@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members of its own. It is only an abstract subtype of BaseActivity.
+ */
+public abstract class AbstractBaseActivity extends com.lantavan.goodname.ui.activity.BaseActivity {
+}

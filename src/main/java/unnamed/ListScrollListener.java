@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.widget.AbsListView;
+
+/**
+ * Same shape as AbsListView.OnScrollListener's state callback, without its onScroll method.
+ */
+public interface ListScrollListener {
+    void onScrollStateChanged(AbsListView view, int scrollState);
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Mutable key–value pair of strings. Either field may be null.
+ */
+public class StringPair {
+    public String key;
+    public String value;
+
+    public StringPair(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives a string value tagged with a task id and an index.
+ */
+public interface ValueCallback2 {
+    void onEvent(long taskID, int index, String value);
+}
