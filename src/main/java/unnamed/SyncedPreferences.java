@@ -51,7 +51,7 @@ public class SyncedPreferences
 			e.printStackTrace();
 		}
 
-		if(!BlankChecker.isBlank(state))
+		if(!CommonUtils.isBlank(state))
 		{
 			if(state.equals(Environment.MEDIA_MOUNTED))
 			{
@@ -75,7 +75,7 @@ public class SyncedPreferences
 			readable = false;
 		}
 
-		if((readable || writable) && appContext != null && !BlankChecker.isBlank(dirName))
+		if((readable || writable) && appContext != null && !CommonUtils.isBlank(dirName))
 		{
 			externalStore = openStore(dirName);
 
@@ -345,7 +345,7 @@ public class SyncedPreferences
 
 	public void putInt(final String key, final int value)
 	{
-		if(!BlankChecker.isBlank(key) && !key.equals(TIMESTAMP_KEY))
+		if(!CommonUtils.isBlank(key) && !key.equals(TIMESTAMP_KEY))
 		{
 			prepareEditors();
 
@@ -361,7 +361,7 @@ public class SyncedPreferences
 
 	public void putLong(final String key, final long value)
 	{
-		if(!BlankChecker.isBlank(key) && !key.equals(TIMESTAMP_KEY))
+		if(!CommonUtils.isBlank(key) && !key.equals(TIMESTAMP_KEY))
 		{
 			prepareEditors();
 
@@ -377,7 +377,7 @@ public class SyncedPreferences
 
 	public void putBoolean(final String key, final boolean value)
 	{
-		if(!BlankChecker.isBlank(key) && !key.equals(TIMESTAMP_KEY))
+		if(!CommonUtils.isBlank(key) && !key.equals(TIMESTAMP_KEY))
 		{
 			prepareEditors();
 
@@ -393,7 +393,7 @@ public class SyncedPreferences
 
 	public void putFloat(final String key, final float value)
 	{
-		if(!BlankChecker.isBlank(key) && !key.equals(TIMESTAMP_KEY))
+		if(!CommonUtils.isBlank(key) && !key.equals(TIMESTAMP_KEY))
 		{
 			prepareEditors();
 
@@ -409,7 +409,7 @@ public class SyncedPreferences
 
 	public void putString(final String key, final String value)
 	{
-		if(!BlankChecker.isBlank(key) && !key.equals(TIMESTAMP_KEY))
+		if(!CommonUtils.isBlank(key) && !key.equals(TIMESTAMP_KEY))
 		{
 			prepareEditors();
 
@@ -425,7 +425,7 @@ public class SyncedPreferences
 
 	public void remove(final String key)
 	{
-		if(!BlankChecker.isBlank(key) && !key.equals(TIMESTAMP_KEY))
+		if(!CommonUtils.isBlank(key) && !key.equals(TIMESTAMP_KEY))
 		{
 			prepareEditors();
 
@@ -456,7 +456,7 @@ public class SyncedPreferences
 			e.printStackTrace();
 		}
 
-		if(!BlankChecker.isBlank(state) && (state.equals(Environment.MEDIA_MOUNTED)
+		if(!CommonUtils.isBlank(state) && (state.equals(Environment.MEDIA_MOUNTED)
 			|| state.equals(Environment.MEDIA_MOUNTED_READ_ONLY) && fileStore != null))
 		{
 			try
@@ -526,7 +526,7 @@ public class SyncedPreferences
 			e.printStackTrace();
 		}
 
-		if(!BlankChecker.isBlank(state))
+		if(!CommonUtils.isBlank(state))
 		{
 			if(state.equals(Environment.MEDIA_MOUNTED))
 			{
@@ -592,7 +592,7 @@ public class SyncedPreferences
 		{
 			result = prefs.getString(key, result);
 
-			if(!BlankChecker.isBlank(result))
+			if(!CommonUtils.isBlank(result))
 			{
 				return result;
 			}

@@ -22,6 +22,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // instances.
         if (instance == null) {
             instance = new CrashHandler(context);
+            Thread.setDefaultUncaughtExceptionHandler(instance);
         }
         return instance;
     }

@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ValueCal
      * @param data request parameters
      */
     public void sendRequest(HttpBean data) {
-        httpManager.request(this, data);
+        httpManager.requestAsync(this, data);
     }
 
     /**

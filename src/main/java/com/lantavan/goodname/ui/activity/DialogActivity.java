@@ -2,7 +2,7 @@ package com.lantavan.goodname.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.view.Window;
 
 import com.lantavan.goodname.Log.Logger;
@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
  * Shows only GuideDialogFragment and sets no content view of its own. It finishes itself once the
  * dialog reports it was dismissed.
  */
-public class DialogActivity extends RootActivity implements GuideDialogFragment.DismissListener {
+public class DialogActivity extends BaseActivity implements GuideDialogFragment.DismissListener {
 
     private GuideDialogFragment guideDialog;
 
@@ -33,7 +33,7 @@ public class DialogActivity extends RootActivity implements GuideDialogFragment.
     }
 
     @Override
-    protected void onCreate(@ae Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Theme and window feature must be set before any content is added to the window.
         setTheme(R.style.dialogStyle);

@@ -2,14 +2,14 @@ package com.lantavan.goodname.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Fragment适配器
  */
-public class FragmentListAdapter<T> extends u {
+public class FragmentListAdapter<T> extends FragmentPagerAdapter {
     private ArrayList<T> items;
 
     public FragmentListAdapter(FragmentManager fm, ArrayList<T> items) {

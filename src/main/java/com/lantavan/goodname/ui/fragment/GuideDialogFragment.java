@@ -54,7 +54,7 @@ public class GuideDialogFragment extends PopDialogFragment {
 
     @OnClick(R.id.close)
     public void close() {
-        dismissDialog();
+        dismiss();
     }
 
     @Override

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no members of its own. It is only an abstract subtype of BaseActivity.
  */
-public abstract class AbstractBaseActivity extends com.lantavan.goodname.ui.activity.BaseActivity {
+public abstract class BaseActivity extends com.lantavan.goodname.ui.activity.BaseActivity {
 }

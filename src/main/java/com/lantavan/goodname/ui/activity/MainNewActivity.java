@@ -1,0 +1,81 @@
+package com.lantavan.goodname.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
+
+import com.lantavan.goodname.R;
+import com.lantavan.goodname.ui.adapter.FragmentListAdapter;
+import com.lantavan.goodname.ui.fragment.IdentificationFragment;
+import com.lantavan.goodname.utils.BottomNavigationViewHelper;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+/**
+ * 主页: the app's pages in a ViewPager, with the bottom navigation kept in step.
+ */
+public class MainNewActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
+
+    /**
+     * The navigation item each page belongs to, in page order.
+     */
+    private final int[] pageItems = {R.id.nav_master};
+    private ViewPager viewPager;
+    private BottomNavigationView navigation;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_new);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        ArrayList<Fragment> pages = new ArrayList<>();
+        pages.add(new IdentificationFragment());
+        viewPager.setOffscreenPageLimit(pages.size());
+        viewPager.setAdapter(new FragmentListAdapter<>(getSupportFragmentManager(), pages));
+        BottomNavigationViewHelper.INSTANCE.disableShiftMode(navigation);
+        navigation.setOnNavigationItemSelectedListener(this);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                navigation.getMenu().findItem(pageItems[position]).setChecked(true);
+            }
+        });
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        for (int i = 0; i < pageItems.length; i++) {
+            if (pageItems[i] == item.getItemId()) {
+                viewPager.setCurrentItem(i);
+                break;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("MainActivity");
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("MainActivity");
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+}
