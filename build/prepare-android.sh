@@ -2,6 +2,7 @@
 # Prepares the Android parts Maven can't: the app sources minus the pom's exclusion list, the AARs'
 # classes on the class path, R.java and the resource apk from Debian's aapt, and the bundled assets.
 set -euo pipefail
+shopt -s nullglob
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -26,12 +27,14 @@ for aar in "$T"/aars/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 
-# The bundled database, built from its SQL script.
-if [ -f src/main/db/goodname.sql ]; then
-  rm -f "$T/assets/goodname.db"
-  python3 -c 'import sqlite3,sys; c=sqlite3.connect(sys.argv[2]); c.executescript(open(sys.argv[1],encoding="utf-8").read()); c.commit()' \
-    src/main/db/goodname.sql "$T/assets/goodname.db"
-fi
+# The bundled database, built from its SQL scripts (one per table group, run in name order).
+rm -f "$T/assets/goodname.db"
+sql=(src/main/db/*.sql)
+[ ${#sql[@]} -gt 0 ] && 
+python3 -c 'import sqlite3,sys
+c=sqlite3.connect(sys.argv[1])
+for f in sorted(sys.argv[2:]): c.executescript(open(f,encoding="utf-8").read())
+c.commit()' "$T/assets/goodname.db" src/main/db/*.sql
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml "${res_args[@]}" \

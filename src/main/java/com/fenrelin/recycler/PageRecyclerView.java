@@ -61,7 +61,7 @@ public class PageRecyclerView extends RecyclerView {
 
   private void initView() {
     footer = new LoadingFooter(getContext());
-    do__15(new OnScrollListener() {
+    addOnScrollListener(new OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (scrollListener != null) scrollListener.onScrollStateChanged(recyclerView, newState);
@@ -91,19 +91,19 @@ public class PageRecyclerView extends RecyclerView {
   private int getLastVisiblePosition() {
     int position;
     if (getLayoutManager() instanceof LinearLayoutManager) {// 线性布局
-      position = ((LinearLayoutManager) getLayoutManager()).short__2();
+      position = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
     } else if (getLayoutManager() instanceof GridLayoutManager) {// 网格布局
-      position = ((GridLayoutManager) getLayoutManager()).short__2();
+      position = ((GridLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
     } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {// 瀑布流布局
       StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) getLayoutManager();
       // 由于瀑布流布局有多行或多列索引，此处只返回最大索引
-      int[] lastPositions = new int[staggeredGridLayoutManager.char__3()];
+      int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
       // 传递一个数组进去，方法返回数组
-      lastPositions = staggeredGridLayoutManager.for__11(lastPositions);
+      lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
       // 得到最大索引
       position = findMaxValue(lastPositions);
     } else {
-      position = getLayoutManager().instanceof_() - 1;
+      position = getLayoutManager().getItemCount() - 1;
     }
     return position;
   }
@@ -202,12 +202,12 @@ public class PageRecyclerView extends RecyclerView {
 
           @Override
           public int getSpanSize(int position) {
-            if (isHeaderPosition(position) || isFooterPosition(position)) return ((GridLayoutManager) layoutManager).for__13();
+            if (isHeaderPosition(position) || isFooterPosition(position)) return ((GridLayoutManager) layoutManager).getSpanCount();
             int currentPosition = position;
             if (headerShown)
               currentPosition++;
             if (matchParentItems.size() != 0 && matchParentItems.contains(currentPosition)) {
-              return ((GridLayoutManager) layoutManager).for__13();
+              return ((GridLayoutManager) layoutManager).getSpanCount();
             } else {
               return 1;
             }
@@ -215,7 +215,7 @@ public class PageRecyclerView extends RecyclerView {
         });
       } else if (layoutManager instanceof StaggeredGridLayoutManager) {
         layoutType = LAYOUT_STAGGERED;
-        ((StaggeredGridLayoutManager) layoutManager).try__7(2);
+        ((StaggeredGridLayoutManager) layoutManager).setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
       } else if (layoutManager instanceof LinearLayoutManager) {
         layoutType = LAYOUT_LINEAR;
       } else {
@@ -243,36 +243,36 @@ public class PageRecyclerView extends RecyclerView {
   public void setAdapter(Adapter adapter) {
     this.adapter = adapter;
     if (adapter != null) wrapperAdapter = new HeaderFooterAdapter(adapter);
-    super.do__9(wrapperAdapter, true);
+    super.swapAdapter(wrapperAdapter, true);
   }
 
   public void notifyDataChanged() {
-    if (adapter != null) adapter.try_();
-    if (wrapperAdapter != null) wrapperAdapter.try_();
+    if (adapter != null) adapter.notifyDataSetChanged();
+    if (wrapperAdapter != null) wrapperAdapter.notifyDataSetChanged();
   }
 
   public void notifyItemChanged(int position) {
-    if (adapter != null) adapter.int__2(position);
-    if (wrapperAdapter != null) wrapperAdapter.int__2(position);
+    if (adapter != null) adapter.notifyItemChanged(position);
+    if (wrapperAdapter != null) wrapperAdapter.notifyItemChanged(position);
   }
 
   public void addHeaderView(View headerView) {
     wrapperAdapter.setHeaderView(headerView);
     wrapperAdapter.setFooterVisible(true);
     headerShown = true;
-    wrapperAdapter.int__2(0);
+    wrapperAdapter.notifyItemInserted(0);
   }
 
   public void removeHeaderView() {
     wrapperAdapter.setFooterVisible(false);
     headerShown = false;
-    wrapperAdapter.new__2(0);
+    wrapperAdapter.notifyItemRemoved(0);
   }
 
   public void hideLoadNext() {
     loadNextEnabled = false;
     if (wrapperAdapter != null) {
-      wrapperAdapter.try_();
+      wrapperAdapter.notifyDataSetChanged();
     }
   }
 
@@ -283,7 +283,7 @@ public class PageRecyclerView extends RecyclerView {
         int currentPosition = position;
         if (headerShown)
           currentPosition++;
-        wrapperAdapter.for__2(currentPosition);
+        wrapperAdapter.notifyItemChanged(currentPosition);
       }
     }
   }
@@ -295,14 +295,14 @@ public class PageRecyclerView extends RecyclerView {
         int currentPosition = positions[i];
         if (headerShown)
           currentPosition++;
-        wrapperAdapter.for__2(currentPosition);
+        wrapperAdapter.notifyItemChanged(currentPosition);
       }
     }
   }
 
   public void clearMatchParentItems() {
     matchParentItems.clear();
-    wrapperAdapter.try_();
+    wrapperAdapter.notifyDataSetChanged();
   }
 
   public void removeMatchParentItem(int position) {
@@ -311,7 +311,7 @@ public class PageRecyclerView extends RecyclerView {
       int currentPosition = position;
       if (headerShown)
         currentPosition++;
-      wrapperAdapter.for__2(currentPosition);
+      wrapperAdapter.notifyItemChanged(currentPosition);
     }
   }
 

@@ -9,12 +9,13 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * When filteredItems is non-null, every mutation, lookup and count uses it instead of items. List
  * changes run under lock, but the notify calls run after the lock is released.
  */
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class ArrayRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int version = 287319;
     private Context context;
     private ArrayList<T> items;
@@ -23,18 +24,18 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     private boolean hasHeader;
     private LayoutInflater inflater;
     private final Object lock = new Object();
-    public OnItemClickListener clickListener;
-    private OnItemLongClickListener longClickListener;
+    public ItemClickListener clickListener;
+    private ItemLongClickListener longClickListener;
 
-    public BaseRecyclerAdapter(Context context) {
+    public ArrayRecyclerAdapter(Context context) {
         init(context, 0, new ArrayList<T>());
     }
 
-    public BaseRecyclerAdapter(Context context, int layoutResId) {
+    public ArrayRecyclerAdapter(Context context, int layoutResId) {
         init(context, layoutResId, new ArrayList<T>());
     }
 
-    public BaseRecyclerAdapter(Context context, int layoutResId, ArrayList<T> items) {
+    public ArrayRecyclerAdapter(Context context, int layoutResId, ArrayList<T> items) {
         init(context, layoutResId, items);
     }
 
@@ -66,12 +67,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             }
         }
 
-        // Size is read outside the lock, after the add.
+        // Size is read outside the lock, after the add; the new item is the last one.
         int position = items.size();
         if (filteredItems != null) {
             position = filteredItems.size();
         }
-        notifyItemInserted(position);
+        notifyItemInserted(position - 1);
     }
 
     public void addAll(Collection<? extends T> collection) {
@@ -83,6 +84,25 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             }
         }
         
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<T> data) {
+        addAll(data);
+    }
+
+    /**
+     * Replaces the rows with the given ones.
+     */
+    public void setData(List<T> data) {
+        synchronized (lock) {
+            getItems().clear();
+            getItems().addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void refresh() {
         notifyDataSetChanged();
     }
 
@@ -157,11 +177,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(OnItemClickListener clickListener) {
+    public void setOnItemClickListener(ItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
-    public void setOnItemLongClickListener(OnItemLongClickListener longClickListener) {
+    public void setOnItemLongClickListener(ItemLongClickListener longClickListener) {
         this.longClickListener = longClickListener;
     }
 
@@ -218,7 +238,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         });
     }
 
-    public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
     public abstract void bindItem(RecyclerView.ViewHolder holder, int position, T viewModel);
     public void onItemBound(RecyclerView.ViewHolder holder, int position) {}
 
