@@ -1,14 +1,18 @@
 package com.lantavan.goodname.ui.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lantavan.goodname.bean.HttpBean;
+import com.lantavan.goodname.ui.activity.BaseActivity;
 import com.lantavan.goodname.utils.HttpRequester;
 import com.lantavan.goodname.utils.ToastUtil;
 
@@ -35,6 +39,33 @@ public class BaseFragment extends Fragment implements ValueCallback2 {
 
     public void initViews(@Nullable View view) {
 
+    }
+
+    /**
+     * The typeface hook for a title, like BaseActivity.setTextTypeface.
+     */
+    public void showLoading(@Nullable TextView title) {
+        initViews(title);
+    }
+
+    public Context getHostContext() {
+        return getContext();
+    }
+
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public Bundle getArgs() {
+        return getArguments();
+    }
+
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+
+    public boolean isUserVisible() {
+        return getUserVisibleHint();
     }
 
     public void submitRequest(HttpBean httpBean) {
