@@ -197,6 +197,9 @@ public class RepeatTimer {
     public static int daysInMonth( int year, int month ) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
+        // Day 1 first, so that today's day (e.g. the 31st) can't roll a shorter month over into
+        // the next one.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         // month is 1-based (1 = January), while Calendar.MONTH is 0-based.
         calendar.set(Calendar.MONTH, month-1);
         int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);

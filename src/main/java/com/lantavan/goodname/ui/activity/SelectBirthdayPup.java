@@ -142,7 +142,7 @@ public class SelectBirthdayPup extends DialogFragment implements View.OnClickLis
         month.setOnValueChangedListener(this);
         month.setValue(selectedMonth);
 
-        day.setMaxValue(RepeatTimer.daysInMonth(selectedYear, 1));
+        day.setMaxValue(RepeatTimer.daysInMonth(selectedYear, selectedMonth));
         day.setMinValue(1);
         day.setFocusable(true);
         day.setFocusableInTouchMode(true);

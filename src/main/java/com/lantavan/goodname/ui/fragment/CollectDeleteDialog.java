@@ -99,7 +99,7 @@ public class CollectDeleteDialog extends PopDialogFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel:
-                dismissDialog();
+                dismiss();
                 break;
 
             case R.id.confirm:
@@ -110,7 +110,7 @@ public class CollectDeleteDialog extends PopDialogFragment implements View.OnCli
                 if (listener != null) {
                     listener.onDelete(chName);
                 }
-                dismissDialog();
+                dismiss();
                 break;
         }
     }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.lantavan.goodname.R
 
-class HintDialogFragment : RationaleDialogFragment() {
+class HintDialogFragment : PopDialogFragment() {
 
-    private var listener : OnHintDialogClickListener? = null
+    private var listener : HintDialogClickListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_hint_dialog, container, false)
@@ -17,38 +17,39 @@ class HintDialogFragment : RationaleDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Arguments are required here: the bundle from getInstance should carry a "content"
+        // Arguments are required here: the bundle from newInstance should carry a "content"
         // string.
         val arguments = arguments
         if (arguments == null) {
-            onArgumentsMissing()
+            dismiss()
+            return
         }
         val content = arguments!!.getString("content")
         // An empty content keeps the text already set in the layout.
-        if (content.isNotEmpty()) {
-            val contentTv = requireView().findViewById<TextView>(R.id.content)
+        if (!content.isNullOrEmpty()) {
+            val contentTv = view.findViewById<TextView>(R.id.content)!!
             contentTv.text = content
         }
         // Clicks are ignored while no listener is set; neither button closes the dialog itself.
-        requireView().findViewById<TextView>(R.id.confirm).setOnClickListener {
-            listener?.onConfirmListener()
+        view.findViewById<TextView>(R.id.confirm)!!.setOnClickListener {
+            listener?.onConfirm()
         }
-        requireView().findViewById<TextView>(R.id.cancel).setOnClickListener {
-            listener?.onCancelListener()
+        view.findViewById<TextView>(R.id.cancel)!!.setOnClickListener {
+            listener?.onCancel()
         }
     }
 
-    fun setOnHintDialogClickListener(listener : OnHintDialogClickListener) {
+    fun setListener(listener : HintDialogClickListener) {
         this.listener = listener
     }
 
-    interface OnHintDialogClickListener {
-        fun onCancelListener()
-        fun onConfirmListener()
+    interface HintDialogClickListener {
+        fun onCancel()
+        fun onConfirm()
     }
 
-    companion object {
-        fun getInstance(bundle: Bundle) : HintDialogFragment{
+    companion object factory {
+        fun newInstance(bundle: Bundle) : HintDialogFragment{
             val fragment = HintDialogFragment()
             // The bundle is attached as-is and is read only in onViewCreated.
             fragment.arguments = bundle
