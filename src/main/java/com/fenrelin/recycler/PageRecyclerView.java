@@ -205,7 +205,7 @@ public class PageRecyclerView extends RecyclerView {
             if (isHeaderPosition(position) || isFooterPosition(position)) return ((GridLayoutManager) layoutManager).getSpanCount();
             int currentPosition = position;
             if (headerShown)
-              currentPosition++;
+              currentPosition--;
             if (matchParentItems.size() != 0 && matchParentItems.contains(currentPosition)) {
               return ((GridLayoutManager) layoutManager).getSpanCount();
             } else {
@@ -343,8 +343,10 @@ public class PageRecyclerView extends RecyclerView {
       if (viewType == VIEW_TYPE_FOOTER || viewType == VIEW_TYPE_HEADER) {
         return;
       }
-      wrappedAdapter.onBindViewHolder(holder, position);
-      if (matchParentItems.contains(position) && layoutType == LAYOUT_STAGGERED) {
+      // 有头部时, 原适配器的位置要减去头部那一行
+      int wrappedPosition = headerShown ? position - 1 : position;
+      wrappedAdapter.onBindViewHolder(holder, wrappedPosition);
+      if (matchParentItems.contains(wrappedPosition) && layoutType == LAYOUT_STAGGERED) {
         setFullSpanIfNeeded(holder.itemView);
       }
     }

@@ -436,7 +436,7 @@ public class ChNameDetailsActivity extends BaseActivity
         // The fourth tab reuses the first tab's bundle, so it receives index 0.
         nameDetailsFiveFragment.setArguments(bundle);
         fragments.add(nameDetailsFiveFragment);
-        this.getSupportFragmentManager().beginTransaction().if__3(R.id.fragment, fragments.get(0)).char_();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragments.get(0)).commit();
     }
 
 
@@ -566,7 +566,8 @@ public class ChNameDetailsActivity extends BaseActivity
             if (!"false".equals(lastNameJson)) {
                 cnNameDetails.setLastname_info(JSON.parseObject(lastNameJson, LastNameInfo.class));
             }
-            cnNameDetails.setName_score(ApiConstants.getIntOrZero(json, "name_score"));
+            // A decimal score, e.g. 47.5
+            cnNameDetails.setName_score((float) json.optDouble("name_score", 0));
             cnNameDetails.setNames(ApiConstants.getStringOrEmpty(json, "names"));
             String namesInfo = ApiConstants.getStringOrEmpty(json, "names_info");
             List<NameInfo> nameInfos = new ArrayList<>();
@@ -667,7 +668,7 @@ public class ChNameDetailsActivity extends BaseActivity
             // state is updated.
             if (fragments == null || fragments.size() == 0 || index >= fragments.size())
                 return;
-            getSupportFragmentManager().beginTransaction().if__3(R.id.fragment, fragments.get(index)).char_();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragments.get(index)).commit();
         }
     }
 
@@ -676,7 +677,7 @@ public class ChNameDetailsActivity extends BaseActivity
         bundle.putString("contentTitle", getString(R.string.item_hint_title));
         bundle.putString("content", getString(R.string.item_hint_content));
         payDialog = PayDialogFragment.newInstance(bundle);
-        payDialog.do__40(this.getSupportFragmentManager(), "dialog");
+        payDialog.show(this.getSupportFragmentManager(), "dialog");
     }
 
     private boolean isBuy() {
@@ -686,7 +687,7 @@ public class ChNameDetailsActivity extends BaseActivity
     @Override
     public void onClose() {
         if (payDialog != null) {
-            payDialog.if__8();
+            payDialog.dismiss();
         }
     }
 
@@ -696,7 +697,7 @@ public class ChNameDetailsActivity extends BaseActivity
         intent.putExtra("project_name", "取名服务");
         // The price is passed as a double in yuan to PayActivity.
         intent.putExtra("price", 29.80d);
-        payDialog.if__8();
+        payDialog.dismiss();
         startActivity(intent);
     }
 

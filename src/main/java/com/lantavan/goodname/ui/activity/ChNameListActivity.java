@@ -168,6 +168,7 @@ public class ChNameListActivity extends BaseActivity implements View.OnClickList
             }
         });
         recyclerView.setAdapter(adapter);
+        recyclerView.addHeaderView(imageView);
         requestNames();
     }
 

@@ -29,8 +29,8 @@ public class CollectActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment);
         getSupportFragmentManager().beginTransaction()
-                .if__3(R.id.fragment,new CollectionFragment())
-                .char_();
+                .replace(R.id.fragment,new CollectionFragment())
+                .commit();
 
     }
 

@@ -116,6 +116,10 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                 // Message 2 arrives when a batch delete finishes. It leaves edit and selection
                 // mode and resets the header button to 编辑.
                 dismissProgress();
+                for (ChName chName : selectedNames) {
+                    adapter.remove(chName);
+                }
+                selectedNames.clear();
                 right.setVisibility(View.VISIBLE);
                 all.setVisibility(View.GONE);
                 right.setText("编辑");
@@ -135,7 +139,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_item_details, container, false);
-        context = final_();
+        context = getContext();
         return view;
     }
 
@@ -152,8 +156,8 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     private void initView() {
         right.setVisibility(View.GONE);
         back.setOnClickListener(this);
-        title.setText(super_().getString(R.string.my_collection));
-        title.setTextColor(super_().getColor(R.color.title));
+        title.setText(getResources().getString(R.string.my_collection));
+        title.setTextColor(getResources().getColor(R.color.title));
         initViews(title);
         database = DatabaseCopier.openDatabase(BabyNameApplication.getAppContext());
         adapter = new ChNameListAdapter(context);
@@ -180,8 +184,10 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
                     adapter.setSelectionMode(true);
                     recyclerView.notifyDataChanged();
                     try {
+                        // A copy: the adapter's own list must stay as it is while the selection
+                        // changes.
                         selectedNames.clear();
-                        selectedNames = adapter.getItems();
+                        selectedNames.addAll(adapter.getItems());
                     } catch (Exception e) {
                         Logger.error(e.getMessage());
                         e.printStackTrace();
@@ -200,8 +206,8 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
      * 页面显示时加载数据************************************
      */
     @Override
-    public void strictfp_() {
-        super.strictfp_();
+    public void onResume() {
+        super.onResume();
         // Loads only while the page is visible and its views are bound. The flipper is reset to
         // the list child first, so an earlier empty page is replaced.
         if (isUserVisible() && recyclerView != null) {
@@ -336,15 +342,12 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // 删除多选
+                // 删除多选; the rows leave the list on the main thread, when message 2 arrives
                 try {
                     for (ChName chName : selectedNames) {
                         String sql = "delete from collects where _id = " + chName.getId();
                         database.execSQL(sql);
-                        adapter.remove(chName);
-                        recyclerView.notifyDataChanged();
                     }
-                    selectedNames.clear();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
