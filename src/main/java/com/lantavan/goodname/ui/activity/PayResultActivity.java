@@ -110,7 +110,7 @@ public class PayResultActivity extends BaseActivity implements ClipboardHelper.C
         ClipboardHelper helper = ClipboardHelper.getInstance(BabyNameApplication.getInstance());
         String chat = getString(R.string.wx_chat);
         helper.setText(getString(R.string.wxChat), chat);
-        helper.setClipListener(this);
+        helper.addListener(this);
     }
 
     @OnClick(R.id.back)
