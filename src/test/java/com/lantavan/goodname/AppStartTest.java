@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.lantavan.goodname.ui.activity.AboutUsActivity;
 import com.lantavan.goodname.ui.activity.DialogActivity;
 import com.lantavan.goodname.ui.activity.MainNewActivity;
 import com.lantavan.goodname.ui.activity.WelcomeActivity;
+import com.lantavan.goodname.ui.fragment.IdentificationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,16 @@ public class AppStartTest {
         return Robolectric.buildActivity(MainNewActivity.class, next).setup().get();
     }
 
+    /** The view of the main screen's page of that fragment class. */
+    static View page(MainNewActivity main, Class<?> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
     static String clipboardText() {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
@@ -57,14 +70,15 @@ public class AppStartTest {
     @Test
     public void contactAnExpert() {
         MainNewActivity main = startApp();
-        main.findViewById(R.id.chatNum).performLongClick();
+        View page = page(main, IdentificationFragment.class);
+        page.findViewById(R.id.chatNum).performLongClick();
         assertEquals("12300000000", clipboardText());
 
-        main.findViewById(com.solnero.goodexperts.R.id.right_txt).performClick();
+        page.findViewById(com.solnero.goodexperts.R.id.right_txt).performClick();
         assertEquals(AboutUsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
 
-        main.findViewById(R.id.contactDS).performClick();
+        page.findViewById(R.id.contactDS).performClick();
         Intent dialogIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), dialogIntent.getComponent().getClassName());
         DialogActivity dialogActivity = Robolectric.buildActivity(DialogActivity.class, dialogIntent).setup().get();

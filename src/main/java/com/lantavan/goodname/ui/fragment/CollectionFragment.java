@@ -156,6 +156,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
     private void initView() {
         right.setVisibility(View.GONE);
         back.setOnClickListener(this);
+        right.setOnClickListener(this);
         title.setText(getResources().getString(R.string.my_collection));
         title.setTextColor(getResources().getColor(R.color.title));
         initViews(title);

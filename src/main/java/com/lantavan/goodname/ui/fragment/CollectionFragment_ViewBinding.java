@@ -39,7 +39,7 @@ public class CollectionFragment_ViewBinding implements Unbinder {
     @CallSuper
     @Override
     public void unbind() {
-        // unbind nulls every view field. The handler, onDelete and strictfp_ test recyclerView for
+        // unbind nulls every view field. The handler, onDelete and onResume test recyclerView for
         // null to tell that the views are gone. Calling unbind twice throws.
         CollectionFragment target = this.target;
         if (target == null) {
