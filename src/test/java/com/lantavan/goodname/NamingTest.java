@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -80,15 +81,26 @@ public class NamingTest {
         idle();
     }
 
-    /** Taps the picker above (back) or below (on) its middle until it shows the value. */
+    /** Taps the picker above its middle (back one) or below it (on one). */
+    static void tap(NumberPicker picker, boolean back) {
+        float y = back ? picker.getHeight() / 6f : picker.getHeight() * 5 / 6f;
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
     static void turnTo(NumberPicker picker, int value) {
         for (int i = 0; i < 40 && picker.getValue() != value; i++) {
-            float y = picker.getValue() > value ? picker.getHeight() / 6f : picker.getHeight() * 5 / 6f;
-            long now = SystemClock.uptimeMillis();
-            picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-            picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+            tap(picker, picker.getValue() > value);
         }
         assertEquals(value, picker.getValue());
+    }
+
+    /** The last day the day picker offers: one step back from the 1st wraps to it. */
+    static int lastDay(NumberPicker day) {
+        turnTo(day, 1);
+        tap(day, true);
+        return day.getValue();
     }
 
     /** The list's rows as the app binds them: name and score text; position 0 is the banner. */
@@ -130,9 +142,12 @@ public class NamingTest {
         click(page.findViewById(R.id.shuangView));
         click(page.findViewById(R.id.birthday_item));
         Dialog dialog = ((android.support.v4.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("birthday")).getDialog();
+        NumberPicker day = (NumberPicker) dialog.findViewById(R.id.day);
+        assertEquals(LocalDate.now().lengthOfMonth(), lastDay(day));
         turnTo((NumberPicker) dialog.findViewById(R.id.yeah), 2024 - 1900 + 1);
         turnTo((NumberPicker) dialog.findViewById(R.id.month), 2);
-        turnTo((NumberPicker) dialog.findViewById(R.id.day), 9);
+        assertEquals(29, lastDay(day));
+        turnTo(day, 9);
         click(dialog.findViewById(R.id.confirm));
         assertEquals("2024-02-09", ((TextView) page.findViewById(R.id.birthday)).getText().toString());
         click(page.findViewById(R.id.name_child));
@@ -219,6 +234,27 @@ public class NamingTest {
         assertEquals(0, list.getAdapter().getItemCount() - 2);
         click((View) findText(list, "加载失败！点击重新加载").getParent());
         waitFor(() -> list.getAdapter().getItemCount() - 2 > 0);
+    }
+
+    @Test
+    public void bannerOpensTheHintAndItsWebsite() throws Exception {
+        AppStartTest.startApp();
+        ChNameListActivity activity = Robolectric.buildActivity(ChNameListActivity.class, listIntent("龘")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.page_recycler_view);
+        View banner = list.getLayoutManager().findViewByPosition(0);
+        click(banner);
+        android.support.v4.app.DialogFragment hint = (android.support.v4.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("hintDialogFragment");
+        assertEquals(activity.getString(R.string.hint_dialog), ((TextView) hint.getDialog().findViewById(R.id.content)).getText().toString());
+        click(hint.getDialog().findViewById(R.id.cancel));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("hintDialogFragment"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        click(banner);
+        hint = (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("hintDialogFragment");
+        click(hint.getDialog().findViewById(R.id.confirm));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://app.service.example/wap/Wap2/Index/", web.getDataString());
     }
 
     @Test
