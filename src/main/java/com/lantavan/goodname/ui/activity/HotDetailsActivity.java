@@ -77,15 +77,15 @@ public class HotDetailsActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.do__10("MainActivity");
-        MobclickAgent.if__5(this);
+        MobclickAgent.onPageStart("MainActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.if__4("MainActivity");
-        MobclickAgent.do__11(this);
+        MobclickAgent.onPageEnd("MainActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override

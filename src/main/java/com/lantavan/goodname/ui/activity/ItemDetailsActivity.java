@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -109,12 +109,12 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.if__4("ItemDetailsActivity");
-        MobclickAgent.do__11(this);
+        MobclickAgent.onPageEnd("ItemDetailsActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
-    protected void onCreate(@ae Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.lantavan.goodname.R.layout.activity_item_details);
         ButterKnife.bind(this);
@@ -271,9 +271,9 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private int getOffset() {
-        // Example: page 1 gives 1 and page 2 gives 21, used as the first argument of "limit
+        // Example: page 1 gives 0 and page 2 gives 20, used as the first argument of "limit
         // offset,20".
-        return (page - 1) * 20 + 1;
+        return (page - 1) * 20;
     }
 
     @Override
@@ -286,8 +286,8 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.do__10("ItemDetailsActivity");
-        MobclickAgent.if__5(this);
+        MobclickAgent.onPageStart("ItemDetailsActivity");
+        MobclickAgent.onResume(this);
         // Read on every resume so a purchase made in another screen is reflected on return.
         isBuy = userPrefs.getBoolean("isBuy");
     }

@@ -100,7 +100,7 @@ public class FortuneTellFragment extends BaseFragment implements ItemClickListen
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.page_recycler_view, container, false);
-        context = final_();
+        context = getContext();
         return view;
     }
 
@@ -187,7 +187,7 @@ public class FortuneTellFragment extends BaseFragment implements ItemClickListen
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                int offset = (page - 1) * 20 + 1;
+                int offset = (page - 1) * 20;
 
                 // Columns are read by name below, so fortune must have _id, category_id, title and
                 // category_title.

@@ -176,9 +176,9 @@ public class NameFragment extends BaseFragment implements ItemClickListener<Name
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                // SQLite reads "LIMIT a,b" as offset a, count b. Page 1 gives offset 1 and page 2
-                // gives offset 21, with at most 20 rows each.
-                String sql = "select * from fortune where category_id = 1 limit " + ((page - 1) * 20 + 1) + ",20;";
+                // SQLite reads "LIMIT a,b" as offset a, count b. Page 1 gives offset 0 and page 2
+                // gives offset 20, with at most 20 rows each.
+                String sql = "select * from fortune where category_id = 1 limit " + ((page - 1) * 20) + ",20;";
                 Cursor c = database.rawQuery(sql, null);
 
                 if (c != null) {

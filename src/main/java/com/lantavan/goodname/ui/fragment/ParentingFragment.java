@@ -176,8 +176,8 @@ public class ParentingFragment extends BaseFragment implements ItemClickListener
             public void run() {
 
                 // One row per category_id group. SQLite reads "LIMIT a,b" as offset a, count b.
-                // Page 2 gives offset 21, with at most 20 groups.
-                String sql = "select * from raise group by category_id limit " + ((page - 1) * 20 + 1) + ",20;";
+                // Page 2 gives offset 20, with at most 20 groups.
+                String sql = "select * from raise group by category_id limit " + ((page - 1) * 20) + ",20;";
                 Cursor c = database.rawQuery(sql, null);
                 if (c != null) {
                     int count = c.getCount();

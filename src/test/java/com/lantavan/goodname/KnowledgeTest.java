@@ -1,0 +1,123 @@
+package com.lantavan.goodname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.fenrelin.recycler.PageRecyclerView;
+import com.fenrelin.recycler.widget.LoadingFooter;
+import com.lantavan.goodname.ui.activity.HotDetailsActivity;
+import com.lantavan.goodname.ui.activity.MainNewActivity;
+import com.lantavan.goodname.ui.fragment.NameFragment;
+import com.lantavan.goodname.utils.StringUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/** The knowledge pages (J5-J7): lists from the bundled tables, paging by 20, and the articles. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeTest {
+
+    @Before
+    public void startStub() throws Exception {
+        stub.StubServer.ensureStarted();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.call());
+    }
+
+    static PageRecyclerView list(Fragment page) {
+        return page.getView().findViewById(R.id.page_recycler_view);
+    }
+
+    /** Rows the list holds, without its footer. */
+    static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    static String rowText(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+    }
+
+    /** Scrolls to the end of the list, as a user's swipe does, and waits for the next page. */
+    static void scrollToEnd(final PageRecyclerView list, final int rowsAfter) throws Exception {
+        list.scrollBy(0, 100000);
+        waitFor(() -> rows(list) == rowsAfter);
+    }
+
+    static <T extends Fragment> T page(MainNewActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** Taps a row and opens the article it starts; returns it once the article shows. */
+    static HotDetailsActivity openArticle(Activity from, RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(HotDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        final HotDetailsActivity article = Robolectric.buildActivity(HotDetailsActivity.class, intent).setup().get();
+        final TextView title = article.findViewById(android.support.v4.R.id.title);
+        waitFor(() -> title.length() > 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return article;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void nameArticles() throws Exception {
+        MainNewActivity main = AppStartTest.startApp();
+        main.findViewById(R.id.nav_knowledge).performClick();
+        final PageRecyclerView list = list(page(main, NameFragment.class));
+        waitFor(() -> rows(list) == 20);
+        assertEquals("宝宝起名的基本原则", rowText(list, 0));
+        assertEquals(LoadingFooter.State.Idle, list.getState());
+
+        scrollToEnd(list, 23);
+        assertEquals("给宝宝改名须知", rowText(list, 22));
+        assertEquals(LoadingFooter.State.TheEnd, list.getState());
+
+        String row = rowText(list, 21);
+        HotDetailsActivity article = openArticle(main, list, 21);
+        assertEquals(row, text(article, android.support.v4.R.id.title));
+        assertTrue(text(article, com.solnero.goodexperts.R.id.content).startsWith(row + "\n"));
+    }
+
+    @Test
+    public void articleRequestThatFailsKeepsTheViews() throws Exception {
+        Intent intent = new Intent().putExtra("url", StringUtils.buildIdUrl(999));
+        HotDetailsActivity article = Robolectric.buildActivity(HotDetailsActivity.class, intent).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(article, android.support.v4.R.id.title));
+        assertEquals("", text(article, com.solnero.goodexperts.R.id.content));
+    }
+}
