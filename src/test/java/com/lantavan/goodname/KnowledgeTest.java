@@ -15,9 +15,14 @@ import android.widget.TextView;
 
 import com.fenrelin.recycler.PageRecyclerView;
 import com.fenrelin.recycler.widget.LoadingFooter;
+import android.support.v4.view.ViewPager;
+
 import com.lantavan.goodname.ui.activity.HotDetailsActivity;
+import com.lantavan.goodname.ui.activity.ItemDetailsActivity;
 import com.lantavan.goodname.ui.activity.MainNewActivity;
+import com.lantavan.goodname.ui.fragment.FortuneTellFragment;
 import com.lantavan.goodname.ui.fragment.NameFragment;
+import com.lantavan.goodname.ui.fragment.ParentingFragment;
 import com.lantavan.goodname.utils.StringUtils;
 
 import org.junit.Before;
@@ -88,6 +93,29 @@ public class KnowledgeTest {
         return article;
     }
 
+    /** Swipes the main screen to a page of the 知识 tab and waits for its first page of rows. */
+    static PageRecyclerView knowledgePage(MainNewActivity main, Class<? extends Fragment> type) throws Exception {
+        main.findViewById(R.id.nav_knowledge).performClick();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        Fragment page = page(main, type);
+        pager.setCurrentItem(main.getSupportFragmentManager().getFragments().indexOf(page));
+        shadowOf(Looper.getMainLooper()).idle();
+        final PageRecyclerView list = list(page);
+        waitFor(() -> rows(list) == 20);
+        return list;
+    }
+
+    /** Taps a category row and opens the list of its titles with the extras the page puts. */
+    static ItemDetailsActivity openCategory(Activity from, RecyclerView list, int position, String table) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ItemDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(table, intent.getStringExtra("tab_name"));
+        return Robolectric.buildActivity(ItemDetailsActivity.class, intent).setup().get();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -119,5 +147,64 @@ public class KnowledgeTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", text(article, android.support.v4.R.id.title));
         assertEquals("", text(article, com.solnero.goodexperts.R.id.content));
+    }
+
+    @Test
+    public void fortuneTopics() throws Exception {
+        MainNewActivity main = AppStartTest.startApp();
+        PageRecyclerView categories = knowledgePage(main, FortuneTellFragment.class);
+        assertEquals("起名知识", rowText(categories, 0));
+        scrollToEnd(categories, 22);
+        assertEquals("节日习俗", rowText(categories, 21));
+        assertEquals(LoadingFooter.State.TheEnd, categories.getState());
+
+        ItemDetailsActivity topic = openCategory(main, categories, 0, "fortune");
+        assertEquals("起名知识", text(topic, android.support.v4.R.id.title));
+        final PageRecyclerView titles = topic.findViewById(R.id.page_recycler_view);
+        waitFor(() -> rows(titles) == 20);
+        assertEquals("宝宝起名的基本原则", rowText(titles, 0));
+        scrollToEnd(titles, 23);
+        String row = rowText(titles, 22);
+        assertEquals("给宝宝改名须知", row);
+
+        HotDetailsActivity article = openArticle(topic, titles, 22);
+        assertEquals(row, text(article, android.support.v4.R.id.title));
+    }
+
+    @Test
+    public void parentingTopics() throws Exception {
+        MainNewActivity main = AppStartTest.startApp();
+        PageRecyclerView categories = knowledgePage(main, ParentingFragment.class);
+        assertEquals("孕前准备", rowText(categories, 0));
+        scrollToEnd(categories, 21);
+        assertEquals("亲子阅读", rowText(categories, 20));
+
+        ItemDetailsActivity topic = openCategory(main, categories, 20, "raise");
+        assertEquals("亲子阅读", text(topic, android.support.v4.R.id.title));
+        final PageRecyclerView titles = topic.findViewById(R.id.page_recycler_view);
+        waitFor(() -> rows(titles) == 2);
+        String row = rowText(titles, 1);
+        assertEquals("亲子共读的方法", row);
+
+        HotDetailsActivity article = openArticle(topic, titles, 1);
+        assertEquals(row, text(article, android.support.v4.R.id.title));
+        assertTrue(text(article, com.solnero.goodexperts.R.id.content).startsWith(row + "\n"));
+    }
+
+    /** A category of exactly one page (20 rows) ends there: TheEnd, and the end of the list loads nothing more. */
+    @Test
+    public void pagingEndsOnceAllRowsAreShown() throws Exception {
+        Intent intent = new Intent().putExtra("category_id", 1).putExtra("title", "孕前准备").putExtra("tab_name", "raise");
+        ItemDetailsActivity topic = Robolectric.buildActivity(ItemDetailsActivity.class, intent).setup().get();
+        final PageRecyclerView titles = topic.findViewById(R.id.page_recycler_view);
+        waitFor(() -> rows(titles) == 20);
+        assertEquals(LoadingFooter.State.TheEnd, titles.getState());
+        titles.scrollBy(0, 100000);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, rows(titles));
+        assertEquals(LoadingFooter.State.TheEnd, titles.getState());
+        assertEquals("孕前检查项目", rowText(titles, 0));
+        assertEquals("孕前家庭财务规划", rowText(titles, 19));
     }
 }

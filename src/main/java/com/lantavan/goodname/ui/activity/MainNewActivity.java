@@ -11,8 +11,10 @@ import android.view.MenuItem;
 
 import com.lantavan.goodname.R;
 import com.lantavan.goodname.ui.adapter.FragmentListAdapter;
+import com.lantavan.goodname.ui.fragment.FortuneTellFragment;
 import com.lantavan.goodname.ui.fragment.IdentificationFragment;
 import com.lantavan.goodname.ui.fragment.NameFragment;
+import com.lantavan.goodname.ui.fragment.ParentingFragment;
 import com.lantavan.goodname.utils.BottomNavigationViewHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -26,7 +28,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
     /**
      * The navigation item each page belongs to, in page order.
      */
-    private final int[] pageItems = {R.id.nav_knowledge, R.id.nav_master};
+    private final int[] pageItems = {R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_master};
     private ViewPager viewPager;
     private BottomNavigationView navigation;
 
@@ -38,6 +40,8 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
         navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         ArrayList<Fragment> pages = new ArrayList<>();
         pages.add(new NameFragment());
+        pages.add(new FortuneTellFragment());
+        pages.add(new ParentingFragment());
         pages.add(new IdentificationFragment());
         viewPager.setOffscreenPageLimit(pages.size());
         viewPager.setAdapter(new FragmentListAdapter<>(getSupportFragmentManager(), pages));
