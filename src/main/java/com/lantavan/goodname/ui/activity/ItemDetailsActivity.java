@@ -304,7 +304,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
             intent = new Intent(this, com.lantavan.goodname.ui.activity.PayActivity.class);
         }
         intent.putExtra("project_name", "育儿知识");
-        intent.putExtra("price", 19);
+        intent.putExtra("price", 19.0);
         startActivity(intent);
         payDialog.dismiss();
     }
