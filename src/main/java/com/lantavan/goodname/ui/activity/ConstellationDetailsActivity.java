@@ -71,6 +71,7 @@ public class ConstellationDetailsActivity extends BaseActivity{
 
         if(constellation == null){
             click();
+            return;
         }
         title.setText(constellation.getTitle());
         setTextTypeface(title);

@@ -86,6 +86,7 @@ public class DictionaryDetailsActivity extends BaseActivity implements View.OnCl
         if(TextUtils.isEmpty(word)){
 
             ActivityStack.getInstance().finishTop();
+            return;
         }
         title.setText(getResources().getString(com.lantavan.goodname.R.string.dictionary));
         setTextTypeface(title);

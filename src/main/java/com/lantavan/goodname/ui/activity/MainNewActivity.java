@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import com.lantavan.goodname.R;
 import com.lantavan.goodname.ui.adapter.FragmentListAdapter;
 import com.lantavan.goodname.ui.fragment.IdentificationFragment;
+import com.lantavan.goodname.ui.fragment.ToolsFragment;
 import com.lantavan.goodname.utils.BottomNavigationViewHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,7 +26,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
     /**
      * The navigation item each page belongs to, in page order.
      */
-    private final int[] pageItems = {R.id.nav_master};
+    private final int[] pageItems = {R.id.nav_master, R.id.nav_tools};
     private ViewPager viewPager;
     private BottomNavigationView navigation;
 
@@ -37,6 +38,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
         navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         ArrayList<Fragment> pages = new ArrayList<>();
         pages.add(new IdentificationFragment());
+        pages.add(new ToolsFragment());
         viewPager.setOffscreenPageLimit(pages.size());
         viewPager.setAdapter(new FragmentListAdapter<>(getSupportFragmentManager(), pages));
         BottomNavigationViewHelper.INSTANCE.disableShiftMode(navigation);
