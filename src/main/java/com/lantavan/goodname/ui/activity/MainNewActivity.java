@@ -15,6 +15,7 @@ import com.lantavan.goodname.ui.fragment.FortuneTellFragment;
 import com.lantavan.goodname.ui.fragment.IdentificationFragment;
 import com.lantavan.goodname.ui.fragment.NameFragment;
 import com.lantavan.goodname.ui.fragment.ParentingFragment;
+import com.lantavan.goodname.ui.fragment.ToolsFragment;
 import com.lantavan.goodname.utils.BottomNavigationViewHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -28,7 +29,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
     /**
      * The navigation item each page belongs to, in page order.
      */
-    private final int[] pageItems = {R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_master};
+    private final int[] pageItems = {R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_master, R.id.nav_tools};
     private ViewPager viewPager;
     private BottomNavigationView navigation;
 
@@ -43,6 +44,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
         pages.add(new FortuneTellFragment());
         pages.add(new ParentingFragment());
         pages.add(new IdentificationFragment());
+        pages.add(new ToolsFragment());
         viewPager.setOffscreenPageLimit(pages.size());
         viewPager.setAdapter(new FragmentListAdapter<>(getSupportFragmentManager(), pages));
         BottomNavigationViewHelper.INSTANCE.disableShiftMode(navigation);
