@@ -7,12 +7,11 @@ import android.support.v4.app.Fragment
 import com.lantavan.goodname.Log.Logger
 import com.lantavan.goodname.R
 import com.lantavan.goodname.ui.fragment.HotFragment
-import unnamed.SwipeBackActivity
 
 /**
  * Hosts a single HotFragment in R.id.fragment and hands activity results on to it.
  */
-class ShowWebActivity : SwipeBackActivity() {
+class ShowWebActivity : BaseActivity() {
 
     private var bundle: Bundle? = null
     private var hotFragment : HotFragment ?= null
@@ -49,7 +48,6 @@ class ShowWebActivity : SwipeBackActivity() {
                 if(fragment is HotFragment){
                     fragment.arguments = bundle
                     hotFragment = fragment
-                    fragmentManager.beginTransaction().add(R.id.fragment, fragment).commit()
                     isHave = true
                 }
             }
@@ -62,9 +60,10 @@ class ShowWebActivity : SwipeBackActivity() {
 
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
-        // Hands the stored bundle to the superclass instead of outState
-        super.onSaveInstanceState(bundle)
+    override fun onSaveInstanceState(outState: Bundle) {
+        // The arguments go into the saved state, which becomes the fragment's arguments on recreation
+        bundle?.let { outState.putAll(it) }
+        super.onSaveInstanceState(outState)
     }
 
 

@@ -22,7 +22,7 @@ class WeChatPayActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         webView = WebView(this)
         // Sized to the screen dimensions held in AppConfig rather than to the parent.
-        webView?.layoutParams = ViewGroup.LayoutParams(AppConfig.mScreenWidth, AppConfig.mScreenHeight)
+        webView?.layoutParams = ViewGroup.LayoutParams(AppConfig.screenWidth, AppConfig.screenHeight)
         setContentView(webView)
         // Without the "bundle" extra there is no URL to load, so the activity closes at once.
         val bundleExtra = intent.getBundleExtra("bundle")
@@ -30,9 +30,10 @@ class WeChatPayActivity : BaseActivity() {
             finish()
             return
         }
-        val url = bundleExtra.getString("url")
+        val url = bundleExtra.getString("url")!!
         if(url.isEmpty()){
             finish()
+            return
         }
         Logger.log(" url on create == $url")
         val mapHeader = HashMap<String, String>()

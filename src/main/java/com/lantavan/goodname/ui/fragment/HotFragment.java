@@ -261,7 +261,7 @@ public class HotFragment extends BaseFragment implements ClipboardHelper.ClipLis
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             Logger.log(" on show file chooser  ");
             HotFragment.this.filePathCallback = filePathCallback;
-            openFileChooser();
+            HotFragment.this.openFileChooser();
             return true;
         }
     }
