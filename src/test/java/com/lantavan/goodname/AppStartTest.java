@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.lantavan.goodname.ui.activity.AboutUsActivity;
 import com.lantavan.goodname.ui.activity.DialogActivity;
@@ -60,7 +61,8 @@ public class AppStartTest {
         main.findViewById(R.id.chatNum).performLongClick();
         assertEquals("12300000000", clipboardText());
 
-        main.findViewById(com.solnero.goodexperts.R.id.right_txt).performClick();
+        // the master page's own right_txt (other pages have one too)
+        ((View) main.findViewById(R.id.contactDS).getParent()).findViewById(com.solnero.goodexperts.R.id.right_txt).performClick();
         assertEquals(AboutUsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
 

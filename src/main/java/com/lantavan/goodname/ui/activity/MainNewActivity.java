@@ -11,6 +11,7 @@ import android.view.MenuItem;
 
 import com.lantavan.goodname.R;
 import com.lantavan.goodname.ui.adapter.FragmentListAdapter;
+import com.lantavan.goodname.ui.fragment.HotFragment;
 import com.lantavan.goodname.ui.fragment.IdentificationFragment;
 import com.lantavan.goodname.utils.BottomNavigationViewHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +26,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
     /**
      * The navigation item each page belongs to, in page order.
      */
-    private final int[] pageItems = {R.id.nav_master};
+    private final int[] pageItems = {R.id.nav_hot, R.id.nav_master};
     private ViewPager viewPager;
     private BottomNavigationView navigation;
 
@@ -36,6 +37,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         ArrayList<Fragment> pages = new ArrayList<>();
+        pages.add(hotFragment());
         pages.add(new IdentificationFragment());
         viewPager.setOffscreenPageLimit(pages.size());
         viewPager.setAdapter(new FragmentListAdapter<>(getSupportFragmentManager(), pages));
@@ -47,6 +49,18 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
                 navigation.getMenu().findItem(pageItems[position]).setChecked(true);
             }
         });
+    }
+
+    /**
+     * 热门: the web page with the 订单 button and no back button.
+     */
+    private Fragment hotFragment() {
+        Bundle args = new Bundle();
+        args.putString("url", "http://app.service.example/wap/Wap2/Index/");
+        args.putBoolean("isRightBtn", true);
+        HotFragment fragment = new HotFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
