@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import com.lantavan.goodname.R;
 import com.lantavan.goodname.ui.adapter.FragmentListAdapter;
 import com.lantavan.goodname.ui.fragment.FortuneTellFragment;
+import com.lantavan.goodname.ui.fragment.HotFragment;
 import com.lantavan.goodname.ui.fragment.IdentificationFragment;
 import com.lantavan.goodname.ui.fragment.NameFragment;
 import com.lantavan.goodname.ui.fragment.ParentingFragment;
@@ -29,7 +30,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
     /**
      * The navigation item each page belongs to, in page order.
      */
-    private final int[] pageItems = {R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_master, R.id.nav_tools};
+    private final int[] pageItems = {R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_hot, R.id.nav_master, R.id.nav_tools};
     private ViewPager viewPager;
     private BottomNavigationView navigation;
 
@@ -43,6 +44,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
         pages.add(new NameFragment());
         pages.add(new FortuneTellFragment());
         pages.add(new ParentingFragment());
+        pages.add(hotFragment());
         pages.add(new IdentificationFragment());
         pages.add(new ToolsFragment());
         viewPager.setOffscreenPageLimit(pages.size());
@@ -55,6 +57,18 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
                 navigation.getMenu().findItem(pageItems[position]).setChecked(true);
             }
         });
+    }
+
+    /**
+     * 热门: the web page with the 订单 button and no back button.
+     */
+    private Fragment hotFragment() {
+        Bundle args = new Bundle();
+        args.putString("url", "http://app.service.example/wap/Wap2/Index/");
+        args.putBoolean("isRightBtn", true);
+        HotFragment fragment = new HotFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
