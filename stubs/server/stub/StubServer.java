@@ -34,6 +34,7 @@ public class StubServer {
 
     static {
         routes.put("/ver2/", new AccountRoutes());
+        routes.put("/mrpc/", new RpcGatewayRoutes());
     }
 
     /** Starts the server once per machine; a server already listening is used as it is. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.security.SecureRandom;
 
 /**
@@ -13,14 +15,14 @@ public class TextEncryptor {
 
     {
         key = "XwYp8WL8bm6S4wu6yEYmLGy4RRRdJDIhxCBdk3CiNZTwGoj1bScVZEeVp9vBiiIsgwDtqZHP8QLoFM6o6MRYjW8QqyrZBI654mqoUk5SOLDyzordzOU5QhYguEJh54q3K1KqMEXpdEQJJjs1Urqjm2s4jgPfCZ4hMuIjAMRrEQluA7FeoqWMJOwghcLcPVleQ8PLzAcaKidybmwhvNAxIyKRpbZlcDjNCcUvsJYvyzEA9VUIaHkIAJ62lpA3EE3H";
-        // The stored key is the Base64Coder encoding (flag 2) of the literal's bytes in the
+        // The stored key is the Base64 encoding (flag 2) of the literal's bytes in the
         // default charset, not the literal itself.
-        key = Base64Coder.encodeToString(key.getBytes(), 2);
+        key = Base64.encodeToString(key.getBytes(), 2);
     }
 
     public String encryptBytes(byte[] bytes) {
-        // Bytes are Base64Coder-encoded with flag 2 before encryption.
-        String s = Base64Coder.encodeToString(bytes, 2);
+        // Bytes are Base64-encoded with flag 2 before encryption.
+        String s = Base64.encodeToString(bytes, 2);
         return CipherUtils.encrypt(key, s);
     }
 

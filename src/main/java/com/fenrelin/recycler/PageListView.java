@@ -14,7 +14,7 @@ import unnamed.Action;
  * 分页ListView
  *
  */
-public class PageListView extends ListView implements OnScrollListener {
+public class PageListView extends ListView implements AbsListView.OnScrollListener {
   private AbsListScrollListener onListScroll;
   private Action onLoadNext;
   private LoadingFooter loadingFooter;

@@ -5,6 +5,6 @@ import android.widget.AbsListView;
 /**
  * Same shape as AbsListView.OnScrollListener's state callback, without its onScroll method.
  */
-public interface ListScrollListener {
+public interface AbsListScrollListener {
     void onScrollStateChanged(AbsListView view, int scrollState);
 }
