@@ -79,7 +79,7 @@ public class GuideAdapter extends PagerAdapter {
             break;
             case 1: {
                 pageInfo.title = context.getResources().getString(R.string.second);
-                pageInfo.title = context.getResources().getString(R.string.second);
+                pageInfo.subtitle = context.getResources().getString(R.string.second_);
                 pageInfo.imageRes = R.drawable.guide_baby_right;
                 //按应用包名选择图片
                 if ("com.example.goodexperts".equals("com.lantavan.goodname")) {

@@ -23,8 +23,8 @@ class LinkDialogAdapter(
         val item = convertView ?: LayoutInflater.from(context)
                 .inflate(R.layout.link_item, parent, false)
 
-        val titleTv = item.findViewById<TextView>(android.support.v4.R.id.title)
-        val iconImg = item.findViewById<ImageView>(R.id.icon)
+        val titleTv = item.findViewById<TextView>(android.support.v4.R.id.title)!!
+        val iconImg = item.findViewById<ImageView>(R.id.icon)!!
         iconImg.setImageResource(getIconResId(position))
         titleTv.text = itemTitles[position]
         return item
