@@ -36,6 +36,7 @@ public class StubServer {
         routes.put("/ver2/", new AccountRoutes());
         routes.put("/ver1/suanming/articles/", new ArticleRoutes());
         routes.put("/ver1/hanzi/", new HanziRoutes());
+        routes.put("/mrpc/", new RpcGatewayRoutes());
     }
 
     /** Starts the server once per machine; a server already listening is used as it is. */
