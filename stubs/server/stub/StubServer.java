@@ -34,6 +34,9 @@ public class StubServer {
 
     static {
         routes.put("/ver2/", new AccountRoutes());
+        routes.put("/ver1/suanming/articles/", new ArticleRoutes());
+        routes.put("/ver1/hanzi/", new HanziRoutes());
+        routes.put("/mrpc/", new RpcGatewayRoutes());
         routes.put("/v1/", new NameRoutes());
     }
 

@@ -11,8 +11,13 @@ import android.view.MenuItem;
 
 import com.lantavan.goodname.R;
 import com.lantavan.goodname.ui.adapter.FragmentListAdapter;
+import com.lantavan.goodname.ui.fragment.FortuneTellFragment;
+import com.lantavan.goodname.ui.fragment.HotFragment;
 import com.lantavan.goodname.ui.fragment.IdentificationFragment;
 import com.lantavan.goodname.ui.fragment.InTitleFragment;
+import com.lantavan.goodname.ui.fragment.NameFragment;
+import com.lantavan.goodname.ui.fragment.ParentingFragment;
+import com.lantavan.goodname.ui.fragment.ToolsFragment;
 import com.lantavan.goodname.utils.BottomNavigationViewHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -26,7 +31,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
     /**
      * The navigation item each page belongs to, in page order.
      */
-    private final int[] pageItems = {R.id.nav_naming, R.id.nav_master};
+    private final int[] pageItems = {R.id.nav_naming, R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_hot, R.id.nav_master, R.id.nav_tools};
     private ViewPager viewPager;
     private BottomNavigationView navigation;
 
@@ -38,7 +43,12 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
         navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         ArrayList<Fragment> pages = new ArrayList<>();
         pages.add(new InTitleFragment());
+        pages.add(new NameFragment());
+        pages.add(new FortuneTellFragment());
+        pages.add(new ParentingFragment());
+        pages.add(hotFragment());
         pages.add(new IdentificationFragment());
+        pages.add(new ToolsFragment());
         viewPager.setOffscreenPageLimit(pages.size());
         viewPager.setAdapter(new FragmentListAdapter<>(getSupportFragmentManager(), pages));
         BottomNavigationViewHelper.INSTANCE.disableShiftMode(navigation);
@@ -49,6 +59,18 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
                 navigation.getMenu().findItem(pageItems[position]).setChecked(true);
             }
         });
+    }
+
+    /**
+     * 热门: the web page with the 订单 button and no back button.
+     */
+    private Fragment hotFragment() {
+        Bundle args = new Bundle();
+        args.putString("url", "http://app.service.example/wap/Wap2/Index/");
+        args.putBoolean("isRightBtn", true);
+        HotFragment fragment = new HotFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
