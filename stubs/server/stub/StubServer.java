@@ -34,6 +34,11 @@ public class StubServer {
 
     static {
         routes.put("/ver2/", new AccountRoutes());
+        PayRoutes pay = new PayRoutes();
+        routes.put("/ver2/addOrder", pay);
+        routes.put("/ver2/app/", pay);
+        routes.put("/ver2/checkPayStatus/", pay);
+        routes.put("/stub/pay/", pay);
     }
 
     /** Starts the server once per machine; a server already listening is used as it is. */

@@ -15,8 +15,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The app's start as its users see it (README): launcher, splash, main screen; prints the activity
- * on top and the visible texts, and writes target/screen.png.
+ * The app's start as its users see it (README): the stub server for the app's servers, then
+ * launcher, splash, main screen; prints the activity on top and the visible texts, and writes
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +25,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        stub.StubServer.ensureStarted();
         Activity top = AppStartTest.startApp();
         System.out.println("Activity on top: " + top.getClass().getName());
         printTexts(top.getWindow().getDecorView());

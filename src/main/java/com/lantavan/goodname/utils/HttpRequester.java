@@ -112,9 +112,9 @@ public class HttpRequester {
 
         String uri = bean.url;
 
-        // Only HTTPS GET takes this path. HTTPS POST and all plain HTTP use the HttpURLConnection
-        // code below.
-        if (uri.startsWith("https://") && bean.requset_type == REQUEST_GET) {
+        // A GET carries its params in the query string. HTTPS GET then takes requestHttps; HTTPS
+        // POST and all plain HTTP use the HttpURLConnection code below.
+        if (bean.requset_type == REQUEST_GET) {
             Map<String, String> params = bean.param;
             if (params != null) {
                 StringBuilder param = new StringBuilder();
@@ -135,7 +135,9 @@ public class HttpRequester {
                 uri += "?" + param.toString();
             }
             Logger.debug(" uri == " + uri);
-            return requestHttps(uri, rtnData);
+            if (uri.startsWith("https://")) {
+                return requestHttps(uri, rtnData);
+            }
         }
 
         String result = "";
@@ -186,9 +188,9 @@ public class HttpRequester {
                 if (bean.isImg) {
                     // For image requests the raw bytes are stored. Any Set-Cookie containing
                     // my_cookie replaces AppConfig.extraInfo, which later requests send as their
-                    // cookie.
+                    // cookie. A reply without Set-Cookie leaves it as it is.
                     List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
-                    for (String s : cookies) {
+                    if (cookies != null) for (String s : cookies) {
                         if (s.contains("my_cookie")) {
                             Logger.debug("cookie = " + s);
                             AppConfig.extraInfo = s;

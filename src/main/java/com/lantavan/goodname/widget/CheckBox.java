@@ -30,6 +30,7 @@ public class CheckBox extends View implements Checkable {
      * 用于保存和恢复状态的标记
      */
     private static final String KEY_INSTANCE_STATE = "InstanceState";
+    private static final String KEY_CHECKED = "Checked";
     private static final int NO_COLOR = -1;
     /**
      * 默认动画持续时间
@@ -244,7 +245,7 @@ public class CheckBox extends View implements Checkable {
     protected Parcelable onSaveInstanceState() {
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_INSTANCE_STATE, super.onSaveInstanceState());
-        bundle.putBoolean(KEY_INSTANCE_STATE, isChecked());
+        bundle.putBoolean(KEY_CHECKED, isChecked());
         return bundle;
     }
 
@@ -252,7 +253,7 @@ public class CheckBox extends View implements Checkable {
     protected void onRestoreInstanceState(Parcelable state) {
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
-            boolean isChecked = bundle.getBoolean(KEY_INSTANCE_STATE);
+            boolean isChecked = bundle.getBoolean(KEY_CHECKED);
             setChecked(isChecked);
             super.onRestoreInstanceState(bundle.getParcelable(KEY_INSTANCE_STATE));
         } else {
@@ -513,7 +514,7 @@ public class CheckBox extends View implements Checkable {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 innerScale = (float) valueAnimator.getAnimatedValue();
-                currentColor = blendColors(checkedColor, DEFAULT_UNCHECKED_COLOR, innerScale);
+                currentColor = blendColors(checkedColor, uncheckedColor, innerScale);
                 postInvalidate();
             }
         });
