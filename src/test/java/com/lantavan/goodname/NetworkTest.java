@@ -46,7 +46,7 @@ public class NetworkTest {
         String session = AppConfig.extraInfo.substring("my_cookie=".length(), AppConfig.extraInfo.indexOf(';'));
 
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, onBuyIntent()).setup().get();
-        assertEquals(session, placeOrder(pay, R.id.weChat_pay).getString("session"));
+        assertEquals(session, placeOrder(pay, R.id.weChat_pay, "paywithWeixin").getString("session"));
     }
 
     @Test

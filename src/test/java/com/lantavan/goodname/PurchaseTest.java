@@ -46,9 +46,13 @@ import unnamed.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 
-    /** The intent ChNameDetailsActivity.onBuy starts PayActivity with; the user has let the app read the IMEI. */
+    /**
+     * The intent ChNameDetailsActivity.onBuy starts PayActivity with, for a user who has not bought
+     * yet and has let the app read the IMEI.
+     */
     static Intent onBuyIntent() {
         Application app = RuntimeEnvironment.getApplication();
+        SharedPrefs.getInstance(app).remove2("isBuy");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("860000000000001");
         Intent intent = new Intent(app, PayActivity.class);
@@ -85,14 +89,13 @@ public class PurchaseTest {
     }
 
     /** Places an order from PayActivity with the chosen pay row and waits until the pay request is answered. */
-    static JSONObject placeOrder(PayActivity pay, int payRow) throws Exception {
-        String before = newestOrder().getString("out_trade_no");
+    static JSONObject placeOrder(PayActivity pay, int payRow, String payType) throws Exception {
+        JSONObject before = newestOrder();
         click(pay.findViewById(payRow));
         click(pay.findViewById(com.solnero.goodexperts.R.id.pay));
         waitFor(() -> {
             JSONObject order = newestOrder();
-            return !java.util.Objects.equals(order.getString("out_trade_no"), before) && order.containsKey("pay_type")
-                    && !ShadowDialog.getLatestDialog().isShowing();
+            return !order.equals(before) && payType.equals(order.getString("pay_type")) && !ShadowDialog.getLatestDialog().isShowing();
         });
         return newestOrder();
     }
@@ -120,11 +123,10 @@ public class PurchaseTest {
         PayActivity pay = controller.get();
         assertEquals("价格：￥29.80", ((TextView) pay.findViewById(com.solnero.goodexperts.R.id.price)).getText().toString());
 
-        JSONObject order = placeOrder(pay, R.id.weChat_pay);
+        JSONObject order = placeOrder(pay, R.id.weChat_pay, "paywithWeixin");
         assertEquals(29.8, order.getDoubleValue("price"), 0.001);
         assertEquals("取名服务", order.getString("project_name"));
         assertEquals("12", order.getString("product_id"));
-        assertEquals("paywithWeixin", order.getString("pay_type"));
         assertEquals("860000000000001", order.getString("imei"));
         assertNull(shadowOf(pay).peekNextStartedActivity());
 
@@ -151,11 +153,11 @@ public class PurchaseTest {
     }
 
     @Test
-    public void alipayAnswersUnpaidAndResultShowsFailure() throws Exception {
+    public void alipayAnswersUnpaidAndCancelledWeChatShowsFailureToo() throws Exception {
         stub.StubServer.ensureStarted();
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, onBuyIntent()).setup().get();
-        JSONObject order = placeOrder(pay, R.id.ali_pay);
-        assertEquals("paywithAlipay", order.getString("pay_type"));
+        ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, onBuyIntent()).setup();
+        PayActivity pay = controller.get();
+        String outTradeNo = placeOrder(pay, R.id.ali_pay, "paywithAlipay").getString("out_trade_no");
 
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent result = shadowOf(pay).getNextStartedActivity();
@@ -170,6 +172,17 @@ public class PurchaseTest {
         assertEquals("重新支付", again.getText().toString());
         click(again);
         assertTrue(screen.isFinishing());
+
+        // Pay again with WeChat for the same order, and cancel in WeChat.
+        assertEquals(outTradeNo, placeOrder(pay, R.id.weChat_pay, "paywithWeixin").getString("out_trade_no"));
+        controller.pause().stop();
+        Robolectric.buildActivity(com.lantavan.goodname.wxapi.WXPayEntryActivity.class,
+                weChatAnswer(com.lantavan.goodname.wxapi.WXPayEntryActivity.class, -2)).setup();
+        controller.restart().resume();
+        result = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("successful", true));
+        assertFalse(SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).getBoolean("isBuy"));
     }
 
     @Test

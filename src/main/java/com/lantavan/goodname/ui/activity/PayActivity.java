@@ -188,10 +188,10 @@ public class PayActivity extends BaseActivity implements EasyPermissions.Permiss
     private void requestPayment(String appId) {
         String url = null;
         String type = WECHAT_TYPE;
+        showResultOnResume = !aliPayCheck.isChecked();
 
         if (aliPayCheck.isChecked()) {
             type = ALIPAY_TYPE;
-            showResultOnResume = false;
         }
 
         if (TextUtils.isEmpty(outTradeNo)) {
