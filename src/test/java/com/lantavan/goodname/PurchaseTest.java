@@ -25,6 +25,7 @@ import com.lantavan.goodname.utils.SharedPrefs;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -47,12 +49,22 @@ import unnamed.AppConfig;
 public class PurchaseTest {
 
     /**
-     * The intent ChNameDetailsActivity.onBuy starts PayActivity with, for a user who has not bought
-     * yet and has let the app read the IMEI.
+     * Robolectric gives each test a new application, but SharedPrefs is a process singleton whose
+     * editor stays bound to the first one: drop it, so the app's prefs are this test's.
+     */
+    @Before
+    public void freshPrefs() throws Exception {
+        Field instance = SharedPrefs.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * The intent ChNameDetailsActivity.onBuy starts PayActivity with; the user has let the app read
+     * the IMEI.
      */
     static Intent onBuyIntent() {
         Application app = RuntimeEnvironment.getApplication();
-        SharedPrefs.getInstance(app).remove2("isBuy");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("860000000000001");
         Intent intent = new Intent(app, PayActivity.class);
