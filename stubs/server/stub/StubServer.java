@@ -37,6 +37,11 @@ public class StubServer {
         routes.put("/ver1/suanming/articles/", new ArticleRoutes());
         routes.put("/ver1/hanzi/", new HanziRoutes());
         routes.put("/mrpc/", new RpcGatewayRoutes());
+        PayRoutes pay = new PayRoutes();
+        routes.put("/ver2/addOrder", pay);
+        routes.put("/ver2/app/", pay);
+        routes.put("/ver2/checkPayStatus/", pay);
+        routes.put("/stub/pay/", pay);
     }
 
     /** Starts the server once per machine; a server already listening is used as it is. */
