@@ -33,14 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.NameRoutes;
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameDetailsTest {
 
     @Before
     public void startStub() throws Exception {
-        StubServer.ensureStarted();
+        new NamingTest().startStub();
     }
 
     /** Opens the analysis with the extras the name list puts (surname 李, born 2024-02-09). */

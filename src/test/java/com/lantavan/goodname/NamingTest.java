@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -39,9 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +60,13 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NamingTest {
 
+    /** The stub server runs; SharedPrefs (a process singleton) binds to this test's application. */
     @Before
     public void startStub() throws Exception {
         StubServer.ensureStarted();
+        Field instance = SharedPrefs.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     static void idle() {
@@ -184,6 +195,46 @@ public class NamingTest {
         assertEquals("李", details.getStringExtra("xingshi"));
         assertEquals("2024-02-09", details.getStringExtra("birthday"));
         assertEquals(2, details.getIntExtra("sex", 0));
+    }
+
+    static String call(String url, String form) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            conn.setDoOutput(true);
+            conn.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void purchaseCheckStoresWhetherThePhonesOrderIsPaid() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("860000000000005");
+        AppStartTest.startApp();
+        // a phone of this test's own, which no other test's order is for
+        String phone = "139" + (100000000 + System.nanoTime() % 100000000L);
+        prefs().putString2("phone", phone);
+        ChNameListActivity list = Robolectric.buildActivity(ChNameListActivity.class, listIntent("陈")).setup().get();
+        waitFor(() -> shadowOf(list).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(list).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
+        assertFalse(prefs().getAll().containsKey("isBuy"));
+        // the user allows it
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        list.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> prefs().getAll().containsKey("isBuy"));
+        assertFalse(prefs().getBoolean("isBuy"));
+        assertEquals("860000000000005", prefs().getString("imei"));
+
+        // the order is paid on the server: the pay provider's notice, sent by the test itself
+        String order = call("http://recovery.api.vendor-one.example/ver2/addOrder",
+                "price=29.8&product_id=12&project_name=x&mobile=" + phone);
+        call("http://recovery.api.vendor-one.example/stub/pay/notify?out_trade_no="
+                + com.alibaba.fastjson.JSON.parseObject(order).getString("out_trade_no"), null);
+        Robolectric.buildActivity(ChNameListActivity.class, listIntent("陈")).setup();
+        waitFor(() -> prefs().getBoolean("isBuy"));
     }
 
     @Test
