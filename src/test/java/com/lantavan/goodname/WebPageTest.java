@@ -114,7 +114,7 @@ public class WebPageTest {
     private static void assertCopied(Activity activity, String value) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(value, AppStartTest.clipboardText());
-        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals("com.tencent.mm", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
