@@ -77,9 +77,9 @@ public class NameDetailsTest {
 
     @Test
     public void analysisShowsTheServersNumbersInAllFourTabs() throws Exception {
-        ChNameDetailsActivity details = openDetails("欣怡");
-        JSONObject expected = new JSONObject(NameRoutes.analysis("李", "欣怡"));
-        assertEquals(scoreText("欣怡"), text(details, R.id.name_1));
+        ChNameDetailsActivity details = openDetails("怡静");
+        JSONObject expected = new JSONObject(NameRoutes.analysis("李", "怡静"));
+        assertEquals(scoreText("怡静"), text(details, R.id.name_1));
         View tab = details.findViewById(R.id.fragment);
         // 字义: a row per character, the surname's origin
         assertEquals(3, ((ViewGroup) tab.findViewById(R.id.linearLayout)).getChildCount());
@@ -130,19 +130,19 @@ public class NameDetailsTest {
 
     @Test
     public void collectedNameIsListedOpensOfflineAndLongPressDeletesIt() throws Exception {
-        click(openDetails("欣怡").findViewById(R.id.collection));
+        click(openDetails("欣明").findViewById(R.id.collection));
         SQLiteDatabase db = DatabaseCopier.openDatabase(RuntimeEnvironment.getApplication());
-        try (Cursor cursor = db.rawQuery("select shuxiang, score_ from collects where name_ = ?", new String[]{"李欣怡"})) {
+        try (Cursor cursor = db.rawQuery("select shuxiang, score_ from collects where name_ = ?", new String[]{"李欣明"})) {
             assertTrue(cursor.moveToFirst());
             // 2024-02-09 is still in the year of the rabbit (huangdaojiri), not 2024's dragon
             assertEquals("兔", cursor.getString(0));
-            assertEquals(NameRoutes.score("李", "欣怡"), cursor.getFloat(1), 0.001);
+            assertEquals(NameRoutes.score("李", "欣明"), cursor.getFloat(1), 0.001);
         }
 
         RecyclerView list = collectionList();
         assertEquals(1, list.getAdapter().getItemCount() - 1);
         View row = list.getLayoutManager().findViewByPosition(0);
-        assertEquals("李欣怡", text(row, R.id.name));
+        assertEquals("李欣明", text(row, R.id.name));
 
         NamingTest.setOnline(false);
         try {
@@ -150,8 +150,8 @@ public class NameDetailsTest {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue(intent.getBooleanExtra("collect", false));
             ChNameDetailsActivity saved = Robolectric.buildActivity(ChNameDetailsActivity.class, intent).setup().get();
-            waitFor(() -> text(saved, R.id.name).equals("李欣怡"));
-            assertEquals(scoreText("欣怡"), text(saved, R.id.name_1));
+            waitFor(() -> text(saved, R.id.name).equals("李欣明"));
+            assertEquals(scoreText("欣明"), text(saved, R.id.name_1));
             assertEquals("已收藏", text(saved, R.id.collection));
         } finally {
             NamingTest.setOnline(true);
