@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.DialogFragment;
@@ -19,9 +20,11 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.lantavan.goodname.bean.CNNameDetails;
 import com.lantavan.goodname.ui.activity.ChNameDetailsActivity;
 import com.lantavan.goodname.ui.activity.CollectActivity;
 import com.lantavan.goodname.ui.activity.MainNewActivity;
+import com.lantavan.goodname.ui.fragment.NameDetailsFragment;
 import com.lantavan.goodname.utils.DatabaseCopier;
 
 import org.json.JSONObject;
@@ -189,5 +192,21 @@ public class NameDetailsTest {
         waitFor(() -> list.getAdapter().getItemCount() - 1 == 0);
         assertEquals(0, collects());
         assertEquals(1, ((ViewFlipper) root.findViewById(R.id.view_flipper)).getDisplayedChild());
+    }
+
+    /** NameDetailsFragment, the older single-section tab, over the analysis the screen holds. */
+    @Test
+    public void sectionTabShowsNamesScoreOrZodiacByIndex() throws Exception {
+        ChNameDetailsActivity details = openDetails("怡静");
+        Bundle args = details.getSupportFragmentManager().findFragmentById(R.id.fragment).getArguments();
+        String[] titles = {"单字解释结构体", "五行分析", "属相为“" + ((CNNameDetails) args.getSerializable("arguments")).getShuxiang() + "”的人"};
+        for (int index = 0; index < titles.length; index++) {
+            args.putInt("index", index);
+            NameDetailsFragment section = new NameDetailsFragment();
+            section.setArguments(new Bundle(args));
+            details.getSupportFragmentManager().beginTransaction().replace(R.id.fragment, section).commitNow();
+            ViewGroup content = section.getView().findViewById(com.solnero.goodexperts.R.id.content);
+            assertEquals(titles[index], ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString());
+        }
     }
 }
