@@ -323,23 +323,26 @@ public class WebPageTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Bundle bundle = new Bundle();
         bundle.putString("url", ORDERS);
-        ShowWebActivity page = showWeb(new Intent(RuntimeEnvironment.getApplication(), ShowWebActivity.class).putExtra("bundle", bundle));
-        final Uri[][] answer = new Uri[1][];
-        ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
-            @Override
-            public void onReceiveValue(Uri[] value) {
-                answer[0] = value;
-            }
-        };
-        assertTrue(shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), callback, null));
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(chooser).clickOnItem(0);
-        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri photo = ImageChooser.getInstance().cameraImageUri;
-        assertTrue(new File(photo.getPath()).isFile());
-        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(1, answer[0].length);
-        assertEquals(photo, answer[0][0]);
+        // the main screen's page, and the page ShowWebActivity shows
+        for (FragmentActivity page : new FragmentActivity[]{AppStartTest.startApp(),
+                showWeb(new Intent(RuntimeEnvironment.getApplication(), ShowWebActivity.class).putExtra("bundle", bundle))}) {
+            final Uri[][] answer = new Uri[1][];
+            ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
+                @Override
+                public void onReceiveValue(Uri[] value) {
+                    answer[0] = value;
+                }
+            };
+            assertTrue(shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), callback, null));
+            AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(chooser).clickOnItem(0);
+            Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            Uri photo = ImageChooser.getInstance().cameraImageUri;
+            assertTrue(new File(photo.getPath()).isFile());
+            shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+            assertEquals(1, answer[0].length);
+            assertEquals(photo, answer[0][0]);
+        }
     }
 }

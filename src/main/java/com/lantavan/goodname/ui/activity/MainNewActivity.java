@@ -1,6 +1,7 @@
 package com.lantavan.goodname.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -33,6 +34,7 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
      */
     private final int[] pageItems = {R.id.nav_naming, R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_knowledge, R.id.nav_hot, R.id.nav_master, R.id.nav_tools};
     private ViewPager viewPager;
+    private Fragment hotPage;
     private BottomNavigationView navigation;
 
     @Override
@@ -46,7 +48,8 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
         pages.add(new NameFragment());
         pages.add(new FortuneTellFragment());
         pages.add(new ParentingFragment());
-        pages.add(hotFragment());
+        hotPage = hotFragment();
+        pages.add(hotPage);
         pages.add(new IdentificationFragment());
         pages.add(new ToolsFragment());
         viewPager.setOffscreenPageLimit(pages.size());
@@ -82,6 +85,15 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
             }
         }
         return true;
+    }
+
+    /**
+     * ImageChooser starts the camera or the gallery from this activity; the web page takes the result.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        hotPage.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
