@@ -146,7 +146,8 @@ public class NameRoutes implements HttpHandler {
         int to = Math.min(from + num, candidates.size());
         cursors.put(key, to >= candidates.size() && from == to ? 0 : to);
         StringBuilder data = new StringBuilder();
-        for (int i = from; i < to; i++) {
+        // the page holds the best names left, listed worst first: ordering them is the app's part
+        for (int i = to - 1; i >= from; i--) {
             String name = candidates.get(i);
             data.append(data.length() == 0 ? "" : ",").append("{\"id\":").append(i + 1)
                     .append(",\"name\":\"").append(name).append("\",\"score\":").append(score(lastName, name)).append("}");

@@ -14,8 +14,11 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lantavan.goodname.ui.activity.AboutUsActivity;
+import com.lantavan.goodname.ui.adapter.FragmentListAdapter;
+import com.lantavan.goodname.utils.CrashHandler;
 import com.lantavan.goodname.ui.activity.DialogActivity;
 import com.lantavan.goodname.ui.activity.MainNewActivity;
 import com.lantavan.goodname.ui.activity.WelcomeActivity;
@@ -65,6 +68,13 @@ public class AppStartTest {
         assertTrue(pager.getAdapter().getCount() >= navigation.getMenu().size());
         assertTrue(navigation.getMenu().findItem(R.id.nav_master) != null);
         assertNotNull(main.findViewById(R.id.contactDS));
+        // the bar and the pager stay in step
+        navigation.setSelectedItemId(R.id.nav_master);
+        assertEquals(IdentificationFragment.class, ((FragmentListAdapter<?>) pager.getAdapter()).getItem(pager.getCurrentItem()).getClass());
+        pager.setCurrentItem(2);
+        assertEquals(R.id.nav_knowledge, navigation.getSelectedItemId());
+        // J17: uncaught exceptions reach the crash log
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
     }
 
     @Test
@@ -75,7 +85,10 @@ public class AppStartTest {
         assertEquals("12300000000", clipboardText());
 
         page.findViewById(com.solnero.goodexperts.R.id.right_txt).performClick();
-        assertEquals(AboutUsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+        TextView version = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get().findViewById(R.id.version);
+        assertEquals("美名宝 v1.0.2", version.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
 
         page.findViewById(R.id.contactDS).performClick();

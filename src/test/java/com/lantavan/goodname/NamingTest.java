@@ -315,5 +315,6 @@ public class NamingTest {
         RecyclerView list = activity.findViewById(R.id.page_recycler_view);
         waitFor(() -> ((PageRecyclerView) list).getState() == LoadingFooter.State.TheEnd);
         assertEquals(0, list.getAdapter().getItemCount() - 2);
+        assertNull(shadowOf(activity).getLastRequestedPermission()); // no purchase check after a failed reply
     }
 }

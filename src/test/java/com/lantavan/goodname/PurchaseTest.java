@@ -25,6 +25,7 @@ import com.lantavan.goodname.utils.SharedPrefs;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class PurchaseTest {
         Field instance = SharedPrefs.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @After
+    public void noPayPending() {
+        AppConfig.isBreakEnabled = false;
     }
 
     /**

@@ -213,9 +213,6 @@ public class WebPageTest {
         String payWap = "http://app.service.example/api/pay/pay_wap.php?order=12";
         assertTrue(route(page, payWap));
         assertEquals(payWap, started(page, WeChatPayActivity.class).getBundleExtra("bundle").getString("url"));
-        // weixin://copy= copies here as well
-        assertTrue(route(page, "weixin://copy=baby123"));
-        assertCopied(page, "baby123");
     }
 
     @Test

@@ -102,7 +102,7 @@ public class ChNameListActivity extends BaseActivity implements View.OnClickList
         }
 
         public int compareByScore(ChName chName1, ChName chName2) {
-            return (int) (chName2.getScore() - chName1.getScore());
+            return Float.compare(chName2.getScore(), chName1.getScore());
         }
     };
 
