@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Prepares the Android parts Maven can't: the app sources minus the pom's exclusion list, the AARs'
+# Prepares the Android parts Maven can't: the AARs'
 # classes on the class path, R.java and the resource apk from Debian's aapt, and the bundled assets.
 set -euo pipefail
 shopt -s nullglob
@@ -7,10 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-mkdir -p "$T/app-src" "$T/classes" "$T/generated-sources/r" "$T/assets"
-: > "$T/excluded.txt"
-for f in $*; do echo "/$f" >> "$T/excluded.txt"; done
-rsync -a --delete --delete-excluded --exclude-from="$T/excluded.txt" src/main/java/ "$T/app-src/"
+mkdir -p "$T/classes" "$T/generated-sources/r" "$T/assets"
 
 res_args=(-S src/main/res)
 packages=(com.solnero.goodexperts android.support.v4)
