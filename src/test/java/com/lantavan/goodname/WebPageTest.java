@@ -1,5 +1,6 @@
 package com.lantavan.goodname;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -17,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,7 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -317,7 +322,7 @@ public class WebPageTest {
     @Test
     public void fileChooserAnswersWithTheCameraPhoto() {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
         Bundle bundle = new Bundle();
         bundle.putString("url", ORDERS);
         // the main screen's page, and the page ShowWebActivity shows
@@ -330,7 +335,19 @@ public class WebPageTest {
                     answer[0] = value;
                 }
             };
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
             assertTrue(shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), callback, null));
+            // the page asks for both permissions; once they are granted one chooser shows
+            ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+            assertArrayEquals(permissions, asked.requestedPermissions);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+            page.onRequestPermissionsResult(asked.requestCode, permissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            int showing = 0;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                showing += dialog.isShowing() ? 1 : 0;
+            }
+            assertEquals(1, showing);
             AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
             shadowOf(chooser).clickOnItem(0);
             Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;

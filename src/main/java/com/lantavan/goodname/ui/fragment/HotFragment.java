@@ -372,8 +372,7 @@ public class HotFragment extends BaseFragment implements ClipboardHelper.ClipLis
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        ImageChooser.getInstance().filePathCallbacks = this.filePathCallback;
-        ImageChooser.getInstance().showChooser(activity);
+        // openFileChooser, run again for this request code, shows the chooser
     }
 
     @Override
