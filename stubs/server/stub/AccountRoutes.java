@@ -21,7 +21,6 @@ class AccountRoutes implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> params = StubServer.params(exchange);
         if (path.equals("/ver2/verify")) {
             String session = Long.toHexString(random.nextLong());
             setCookie(exchange, "my_cookie=" + session + "; Path=/");
@@ -29,7 +28,7 @@ class AccountRoutes implements HttpHandler {
         } else if (path.equals("/ver2/getUnixTime")) {
             StubServer.reply(exchange, 200, "{\"msg\":\"" + System.currentTimeMillis() / 1000 + "\"}");
         } else {
-            StubServer.reply(exchange, 404, "{\"msg\":\"unknown " + path + "\",\"size\":" + params.size() + "}");
+            StubServer.reply(exchange, 404, "{\"msg\":\"unknown " + path + "\"}");
         }
     }
 

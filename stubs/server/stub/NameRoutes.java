@@ -17,13 +17,13 @@ import java.util.Map;
  * Stand-in for the name server: /v1/names.php (https api.service.example) proposes given names for
  * a surname, gender and single/double name, each with a score; /v1/sancai.php (http
  * api.vendor-one.example) analyses a full name: the five grids from the strokes, the three talents
- * from the grids, each character's entry and the score. Everything is computed from the small
- * character table below and the request. Names are dealt out best score first, 15 (num) a call,
+ * from the grids, each character's entry and the score. Everything is computed from the character
+ * table below (every surname of the app's surname list, and the given-name characters) and the request. Names are dealt out best score first, 15 (num) a call,
  * from where the last call of the same query stopped; once all are dealt an empty page ends the
  * list and the next call starts over.
  */
 public class NameRoutes implements HttpHandler {
-    // 字, 繁体, 康熙笔画, 拼音, 五行, 字义, 用于 (姓 = surname, 1 = boys, 2 = girls, 0 = both)
+    // 字, 繁体, 康熙笔画, 拼音, 五行, 字义, 用于 (姓 = surname, 1 = boys, 2 = girls, 0 = both; 姓0 = surname and both)
     private static final String[][] CHARS = {
             {"李", "李", "7", "lǐ", "火", "李树；姓氏源于嬴姓，皋陶任大理，子孙以理为氏，后改为李", "姓"},
             {"王", "王", "4", "wáng", "土", "君主；姓氏源于姬姓、子姓，多为王族之后", "姓"},
@@ -38,6 +38,24 @@ public class NameRoutes implements HttpHandler {
             {"林", "林", "8", "lín", "木", "树林；姓氏源于子姓，比干之子坚居长林", "姓"},
             {"欧", "歐", "15", "ōu", "土", "复姓欧阳的首字；越王无疆之子封于欧余山之阳", "姓"},
             {"阳", "陽", "17", "yáng", "土", "山之南；复姓欧阳的次字", "姓"},
+            {"艾", "艾", "8", "ài", "木", "艾草；姓氏出自姒姓，夏朝大臣汝艾之后", "姓"},
+            {"敖", "敖", "11", "áo", "土", "游玩；姓氏相传为颛顼之师大敖之后", "姓"},
+            {"白", "白", "5", "bái", "水", "白色；姓氏出自芈姓，白公胜之后", "姓"},
+            {"包", "包", "5", "bāo", "水", "包裹；姓氏出自芈姓，楚大夫申包胥之后", "姓"},
+            {"毕", "畢", "11", "bì", "水", "完结；姓氏出自姬姓，毕公高之后", "姓"},
+            {"蔡", "蔡", "17", "cài", "木", "大龟；姓氏出自姬姓，叔度受封于蔡", "姓"},
+            {"曹", "曹", "11", "cáo", "金", "官署；姓氏出自姬姓，振铎受封于曹", "姓"},
+            {"邓", "鄧", "19", "dèng", "火", "古国名；姓氏出自曼姓，商王武丁封叔父于邓", "姓"},
+            {"丁", "丁", "2", "dīng", "火", "成年男子；姓氏出自姜姓，丁公伋之后", "姓"},
+            {"杜", "杜", "7", "dù", "木", "杜梨；姓氏出自祁姓，尧的后裔受封于杜", "姓"},
+            {"韩", "韓", "17", "hán", "水", "井垣；姓氏出自姬姓，韩武子受封于韩原", "姓"},
+            {"何", "何", "7", "hé", "木", "疑问之词；姓氏出自姬姓，韩氏音近改为何", "姓"},
+            {"魏", "魏", "18", "wèi", "木", "高大；姓氏出自姬姓，毕万受封于魏", "姓"},
+            {"谢", "謝", "17", "xiè", "金", "感谢；姓氏出自姜姓，申伯受封于谢邑", "姓"},
+            {"徐", "徐", "10", "xú", "金", "缓慢；姓氏出自嬴姓，若木受封于徐国", "姓"},
+            {"许", "許", "11", "xǔ", "木", "应允；姓氏出自姜姓，文叔受封于许国", "姓"},
+            {"叶", "葉", "15", "yè", "土", "叶子；姓氏出自芈姓，沈诸梁受封于叶", "姓"},
+            {"于", "于", "3", "yú", "土", "往，在；姓氏出自姬姓，邘叔之后", "姓"},
             {"浩", "浩", "11", "hào", "水", "浩大，广阔", "1"},
             {"宇", "宇", "6", "yǔ", "土", "屋檐，天地四方", "1"},
             {"轩", "軒", "10", "xuān", "土", "高大，气度不凡", "1"},
@@ -63,7 +81,7 @@ public class NameRoutes implements HttpHandler {
             {"瑶", "瑤", "15", "yáo", "火", "美玉，珍贵", "2"},
             {"文", "文", "4", "wén", "水", "文采，文雅", "0"},
             {"明", "明", "8", "míng", "火", "光明，明亮", "0"},
-            {"安", "安", "6", "ān", "土", "平安，安定", "0"},
+            {"安", "安", "6", "ān", "土", "平安，安定；姓氏源于西域安息国", "姓0"},
             {"然", "然", "12", "rán", "金", "如此，自然", "0"},
             {"晨", "晨", "11", "chén", "火", "清晨，朝气", "0"},
             {"宁", "寧", "14", "níng", "火", "安宁", "0"},
@@ -75,7 +93,8 @@ public class NameRoutes implements HttpHandler {
     private static final List<Integer> LUCKY = Arrays.asList(1, 3, 5, 6, 7, 8, 11, 13, 15, 16, 17, 18, 21,
             23, 24, 25, 29, 31, 32, 33, 35, 37, 39, 41, 45, 47, 48, 52, 57, 61, 63, 65, 67, 68, 81);
     private static final String ELEMENTS = "木火土金水";
-    private static final Map<String, String[]> TABLE = new HashMap<>();
+    /** 字 → its row; the dictionary (HanziRoutes) answers from it too */
+    static final Map<String, String[]> TABLE = new HashMap<>();
     private static final Map<String, Integer> cursors = new HashMap<>();
 
     static {
@@ -113,7 +132,7 @@ public class NameRoutes implements HttpHandler {
         }
         for (int i = 0; i < text.length(); i++) {
             String[] row = TABLE.get(text.substring(i, i + 1));
-            if (row == null || (use != null && !row[6].equals(use))) {
+            if (row == null || (use != null && !row[6].startsWith(use))) {
                 return false;
             }
         }
@@ -123,7 +142,7 @@ public class NameRoutes implements HttpHandler {
     private static synchronized String names(String lastName, String gender, boolean single, String special, int num) {
         List<String> chars = new ArrayList<>();
         for (String[] row : CHARS) {
-            if (row[6].equals("0") || row[6].equals(gender)) {
+            if (row[6].endsWith("0") || row[6].equals(gender)) {
                 chars.add(row[0]);
             }
         }

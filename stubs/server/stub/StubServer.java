@@ -122,10 +122,4 @@ public class StubServer {
             out.write(bytes);
         }
     }
-
-    public static void main(String[] args) throws Exception {
-        ensureStarted();
-        System.out.println("Stub server listening on localhost:80 and :443");
-        Thread.currentThread().join();
-    }
 }

@@ -50,9 +50,8 @@ public class DeviceDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The statement that removes the record of a key pair once writeRecord has blanked it. Values
-     * go into SQL only as parameters, so the keys are not written into it: it removes every
-     * blanked record.
+     * The statement that deletes every record writeRecord has blanked (empty device id and time
+     * suffix), whichever key pair it belongs to.
      */
     public static String buildSelection(String keyA, String keyB) {
         return "DELETE FROM " + TABLE + " WHERE device_id = '' AND time_suffix = ''";

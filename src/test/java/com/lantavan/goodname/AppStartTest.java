@@ -73,7 +73,7 @@ public class AppStartTest {
         assertEquals(IdentificationFragment.class, ((FragmentListAdapter<?>) pager.getAdapter()).getItem(pager.getCurrentItem()).getClass());
         pager.setCurrentItem(2);
         assertEquals(R.id.nav_knowledge, navigation.getSelectedItemId());
-        // J17: uncaught exceptions reach the crash log
+        // uncaught exceptions reach the crash log
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
     }
 

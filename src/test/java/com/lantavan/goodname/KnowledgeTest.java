@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** The knowledge pages (J5-J7): lists from the bundled tables, paging by 20, and the articles. */
+/** The knowledge pages: lists from the bundled tables, paging by 20, and the articles. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeTest {
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lantavan.goodname.ui.activity.ChNameDetailsActivity;
 import com.lantavan.goodname.ui.activity.PayActivity;
 import com.lantavan.goodname.ui.activity.PayResultActivity;
 import com.lantavan.goodname.utils.SharedPrefs;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -132,6 +135,25 @@ public class PurchaseTest {
         args.bundle = bundle;
         MMessageActV2.send(app, args);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void payDialogBuyStartsPayActivity() throws Exception {
+        stub.StubServer.ensureStarted();
+        ChNameDetailsActivity details = NameDetailsTest.openDetails("怡静");
+        Method showPayDialog = ChNameDetailsActivity.class.getDeclaredMethod("showPayDialog");
+        showPayDialog.setAccessible(true);
+        showPayDialog.invoke(details);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        click(dialog.findViewById(R.id.buy));
+        Intent pay = shadowOf(details).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("取名服务", pay.getStringExtra("project_name"));
+        assertEquals(29.8, pay.getDoubleExtra("price", 0), 0.001);
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lantavan.goodname.ui.activity.ConstellationAnalysisActivity;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -43,6 +46,13 @@ public class ToolsTest {
 
     /** From the app's start: the tools tab, then a tap on the tool's row; returns the intent it starts. */
     private static Intent openTool(int row, Class<? extends Activity> tool) throws Exception {
+        MainNewActivity main = tapTool(row);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(tool.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static MainNewActivity tapTool(int row) {
         MainNewActivity main = AppStartTest.startApp();
         main.findViewById(R.id.nav_tools).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,9 +62,7 @@ public class ToolsTest {
         }
         assertEquals(View.GONE, page.findViewById(com.solnero.goodexperts.R.id.back).getVisibility());
         clickRow((RecyclerView) page.findViewById(R.id.recycler_view), row);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(tool.getName(), intent.getComponent().getClassName());
-        return intent;
+        return main;
     }
 
     private static void clickRow(RecyclerView list, int row) {
@@ -108,16 +116,18 @@ public class ToolsTest {
         assertEquals(dictionary.getString(R.string.dictionary_edit_hint), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(dictionary).getNextStartedActivity());
 
-        input.setText(" 龙 ");
+        // the field takes one character: the server looks up one
+        input.setText("瑶池");
+        assertEquals("瑶", input.getText().toString());
         dictionary.findViewById(R.id.select).performClick();
         Intent next = shadowOf(dictionary).getNextStartedActivity();
-        assertEquals("龙", next.getStringExtra("data"));
+        assertEquals("瑶", next.getStringExtra("data"));
         final DictionaryDetailsActivity details = Robolectric.buildActivity(DictionaryDetailsActivity.class, next).setup().get();
         final TextView commentary = details.findViewById(R.id.commentary);
         waitFor(() -> commentary.getText().length() > 0);
-        assertEquals("拼音：lóng\n繁体：龍", commentary.getText().toString());
+        assertEquals("拼音：yáo\n繁体：瑤", commentary.getText().toString());
         String content = ((TextView) details.findViewById(com.solnero.goodexperts.R.id.content)).getText().toString();
-        assertTrue(content, content.contains("帝王的象征") && content.contains("能兴云降雨"));
+        assertTrue(content, content.contains("美玉") && content.contains("五行属火"));
     }
 
     @Test
@@ -187,14 +197,22 @@ public class ToolsTest {
         return list;
     }
 
-    private static Intent englishIntent(String sex, String min, String max, String keyword) {
-        return new Intent().setClassName("com.lantavan.goodname", EnglishNamedActivity.class.getName())
-                .putExtra("sex", sex).putExtra("state", min).putExtra("end", max).putExtra("name", keyword);
+    /** The 英文名 tool's dialog: this sex and English surname, the lengths as they come (3 to 11); confirmed. */
+    private static Intent englishDialog(int sex, String surname) {
+        MainNewActivity main = tapTool(3);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((RadioButton) dialog.findViewById(sex)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.english_surname)).setText(surname);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(EnglishNamedActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     @Test
     public void englishNamesComeTwentyAPage() throws Exception {
-        final RecyclerView list = englishNames(openTool(3, EnglishNamedActivity.class));
+        final RecyclerView list = englishNames(englishDialog(R.id.english_male, ""));
         assertEquals(21, list.getAdapter().getItemCount());
         assertTrue(rowText(list, 0).startsWith("Adam 亚当 希伯来 "));
         list.scrollBy(0, 100000);
@@ -205,22 +223,19 @@ public class ToolsTest {
     }
 
     @Test
-    public void englishNamesFilterBySexLengthAndKeyword() throws Exception {
-        RecyclerView girls = englishNames(englishIntent("女", "3", "11", null));
-        assertEquals(14, girls.getAdapter().getItemCount());
-        assertTrue(rowText(girls, 0).startsWith("Alice "));
+    public void englishNamesFilterBySexAndKeyword() throws Exception {
+        // cancel opens nothing
+        MainNewActivity main = tapTool(3);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
-        RecyclerView four = englishNames(englishIntent("男", "4", "4", null));
+        RecyclerView girls = englishNames(englishDialog(R.id.english_female, "li"));
         StringBuilder names = new StringBuilder();
-        for (int i = 0; i < four.getAdapter().getItemCount() - 1; i++) names.append(rowText(four, i).split(" ")[0]).append(',');
-        assertEquals("Adam,Alan,Eric,Jack,John,", names.toString());
+        for (int i = 0; i < girls.getAdapter().getItemCount() - 1; i++) names.append(rowText(girls, i).split(" ")[0]).append(',');
+        assertEquals("Alice,Elizabeth,Lily,", names.toString());
 
-        RecyclerView keyword = englishNames(englishIntent("男", "3", "11", "an"));
-        names.setLength(0);
-        for (int i = 0; i < keyword.getAdapter().getItemCount() - 1; i++) names.append(rowText(keyword, i).split(" ")[0]).append(',');
-        assertEquals("Alan,Alexander,Andrew,Anthony,Brian,Daniel,Frank,", names.toString());
-
-        RecyclerView none = englishNames(englishIntent("男", "3", "11", "xyz"));
+        RecyclerView none = englishNames(englishDialog(R.id.english_female, "xyz"));
         assertEquals(1, none.getAdapter().getItemCount());
         assertEquals("请输入正确的英文姓氏 ", texts(none));
     }

@@ -58,7 +58,7 @@ import java.time.Duration;
 
 import unnamed.AppConfig;
 
-/** J8: the web page, its links, the JS bridge and the pages it opens. */
+/** The web page, its links, the JS bridge and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private static final String QUERY = "?platform=MeiMingBao_Android&version=1.0.2";

@@ -10,10 +10,7 @@ import java.util.Map;
  * to take the payment, so every order answers unpaid: resultStatus 6001 (not paid, left by the user).
  */
 public class PayTask {
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {

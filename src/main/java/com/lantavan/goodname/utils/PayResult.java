@@ -3,13 +3,11 @@ package com.lantavan.goodname.utils;
 import java.util.Map;
 
 /**
- * 支付宝支付结果: the result map of PayTask.payV2 (resultStatus, result, memo); "9000" means paid.
+ * 支付宝支付结果: the resultStatus of PayTask.payV2's result map; "9000" means paid.
  */
 public class PayResult {
     private Map<String, String> rawResult;
     private String resultStatus;
-    private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         this.rawResult = rawResult;
@@ -17,8 +15,6 @@ public class PayResult {
 
     public void parse() {
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {

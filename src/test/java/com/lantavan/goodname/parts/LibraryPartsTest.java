@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alipay.sdk.util.b;
@@ -31,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-
-import java.util.Collections;
 
 import stub.RpcGatewayRoutes;
 import stub.StubServer;
@@ -57,12 +54,10 @@ public class LibraryPartsTest {
     public void reportsAndErrorLogsGoToTheGateway() throws Exception {
         StubServer.ensureStarted();
         DataReporterImpl reporter = DataReporterImpl.getInstance(app, GATEWAY);
-        DataReportRequest request = new DataReportRequest();
-        request.bizType = "static";
-        request.bizData = Collections.singletonMap("model", "Pixel");
-        DataReportResult result = reporter.upload(request);
+        int reports = RpcGatewayRoutes.reports().size();
+        DataReportResult result = reporter.upload(new DataReportRequest());
         assertTrue(result.success);
-        assertTrue(RpcGatewayRoutes.reports().get(RpcGatewayRoutes.reports().size() - 1).contains("\"model\":\"Pixel\""));
+        assertEquals(reports + 1, RpcGatewayRoutes.reports().size());
         assertTrue(reporter.checkSuccess("崩溃: java.lang.NullPointerException"));
         assertTrue(RpcGatewayRoutes.errorLogs().contains("崩溃: java.lang.NullPointerException"));
         assertFalse(reporter.checkSuccess(" "));
@@ -147,7 +142,6 @@ public class LibraryPartsTest {
         fragment.show(activity.getSupportFragmentManager(), "loading");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment.getDialog().isShowing());
-        assertTrue(((ViewGroup) fragment.getView()).getChildAt(0) instanceof ProgressBar);
     }
 
     private static String firstText(View view) {

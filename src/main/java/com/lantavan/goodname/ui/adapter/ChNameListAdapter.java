@@ -11,7 +11,6 @@ import com.lantavan.goodname.R;
 import com.lantavan.goodname.bean.ChName;
 import com.lantavan.goodname.widget.CheckBox;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -24,13 +23,12 @@ import unnamed.ItemClickListener;
  * (full names, no surname passed). Rows show the name and its score; in edit mode each row has a
  * checkbox that reports through OnNameActionListener, and selection mode shows every row checked.
  * <p>
- * setData only keeps the page the server sent; rows are put on screen with addItem, and
+ * setData shows nothing of the page the server sent; rows are put on screen with addItem, and
  * getDataCount counts the rows shown, so the list screen can pick names out of each page.
  */
 public class ChNameListAdapter extends ArrayRecyclerAdapter<ChName> {
     private LayoutInflater inflater;
     private String lastName;
-    private List<ChName> data = new ArrayList<>();
     private boolean editMode;
     private boolean selectionMode;
     private Set<ChName> checkedNames = new HashSet<>();
@@ -55,11 +53,10 @@ public class ChNameListAdapter extends ArrayRecyclerAdapter<ChName> {
     }
 
     /**
-     * Keeps the names of the last page received; nothing is shown until addItem.
+     * A page the server sent is not shown whole: rows are put on screen with addItem.
      */
     @Override
     public void setData(List<ChName> data) {
-        this.data = data;
     }
 
     public void addItem(ChName chName) {

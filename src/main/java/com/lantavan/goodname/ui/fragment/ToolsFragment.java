@@ -1,5 +1,7 @@
 package com.lantavan.goodname.ui.fragment;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -8,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lantavan.goodname.R;
@@ -52,13 +56,40 @@ public class ToolsFragment extends BaseFragment implements ItemClickListener<Too
     @Override
     public void onClick2(ToolsItem item, View view) {
         Class<?> tool = tools[adapter.indexOf(item)];
-        Intent intent = new Intent(getActivity(), tool);
         if (tool == EnglishNamedActivity.class) {
-            // No keyword, and every name length of the english_names table (3 to 11 letters).
-            intent.putExtra("sex", "男");
-            intent.putExtra("state", "3");
-            intent.putExtra("end", "11");
+            showEnglishNameDialog();
+        } else {
+            startActivity(new Intent(getActivity(), tool));
         }
-        startActivity(intent);
+    }
+
+    /**
+     * Asks for the sex, an English surname (may stay empty) and the name length (3 to 11 letters to
+     * start with, every length of the english_names table); confirming opens the English names.
+     */
+    private void showEnglishNameDialog() {
+        final View form = LayoutInflater.from(getContext()).inflate(R.layout.dialog_english_name, null);
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.take_english_name)
+                .setView(form)
+                .setNegativeButton(R.string.naming_cancel, null)
+                .setPositiveButton(R.string.naming_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        RadioGroup sex = (RadioGroup) form.findViewById(R.id.english_sex);
+                        Intent intent = new Intent(getActivity(), EnglishNamedActivity.class);
+                        intent.putExtra("sex", getString(sex.getCheckedRadioButtonId() == R.id.english_female
+                                ? R.string.naming_female : R.string.naming_male));
+                        intent.putExtra("name", text(form, R.id.english_surname));
+                        intent.putExtra("state", text(form, R.id.english_min_length));
+                        intent.putExtra("end", text(form, R.id.english_max_length));
+                        startActivity(intent);
+                    }
+                })
+                .show();
+    }
+
+    private static String text(View form, int id) {
+        return ((EditText) form.findViewById(id)).getText().toString().trim();
     }
 }
