@@ -223,12 +223,14 @@ public class NameRoutes implements HttpHandler {
         return "\"" + s.replace("\"", "\\\"") + "\"";
     }
 
+    /** Strings are quoted; numbers, booleans and nested JSON text (starting with { or [) go in as they are. */
     private static String object(Map<String, Object> fields) {
         StringBuilder json = new StringBuilder("{");
         for (Map.Entry<String, Object> e : fields.entrySet()) {
             Object v = e.getValue();
+            boolean text = v instanceof String && !((String) v).startsWith("{") && !((String) v).startsWith("[");
             json.append(json.length() == 1 ? "" : ",").append(quote(e.getKey())).append(":")
-                    .append(v instanceof String ? quote((String) v) : String.valueOf(v));
+                    .append(text ? quote((String) v) : String.valueOf(v));
         }
         return json.append("}").toString();
     }
@@ -341,15 +343,7 @@ public class NameRoutes implements HttpHandler {
         d.put("wuxingxiang", object(wx));
         d.put("names_info", "[" + chars + "]");
         d.put("lastname_info", lastName.length() == 1
-                ? "{\"历史名人\":\"暂无记载\",\"姓氏起源\":" + quote(surname[5]) + "}" : "false");
-        // nested objects go in as JSON text, strings quoted
-        StringBuilder json = new StringBuilder("{");
-        for (Map.Entry<String, Object> e : d.entrySet()) {
-            Object v = e.getValue();
-            boolean raw = !(v instanceof String) || ((String) v).startsWith("{") || ((String) v).startsWith("[") || v.equals("false");
-            json.append(json.length() == 1 ? "" : ",").append(quote(e.getKey())).append(":")
-                    .append(raw ? String.valueOf(v) : quote((String) v));
-        }
-        return json.append("}").toString();
+                ? "{\"历史名人\":\"暂无记载\",\"姓氏起源\":" + quote(surname[5]) + "}" : false);
+        return object(d);
     }
 }

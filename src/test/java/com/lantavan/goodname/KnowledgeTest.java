@@ -1,5 +1,6 @@
 package com.lantavan.goodname;
 
+import static com.lantavan.goodname.NamingTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 /** The knowledge pages: lists from the bundled tables, paging by 20, and the articles. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +41,6 @@ public class KnowledgeTest {
     @Before
     public void startStub() throws Exception {
         stub.StubServer.ensureStarted();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.call());
     }
 
     static PageRecyclerView list(Fragment page) {

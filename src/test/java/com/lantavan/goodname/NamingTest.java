@@ -86,6 +86,7 @@ public class NamingTest {
         return AppStartTest.page(main, InTitleFragment.class);
     }
 
+    /** A click, then the main looper runs (ButterKnife takes the next click only after that). */
     static void click(View view) {
         view.performClick();
         idle();

@@ -1,9 +1,9 @@
 package com.lantavan.goodname;
 
-import static com.lantavan.goodname.PurchaseTest.click;
+import static com.lantavan.goodname.NamingTest.click;
+import static com.lantavan.goodname.NamingTest.waitFor;
 import static com.lantavan.goodname.PurchaseTest.onBuyIntent;
 import static com.lantavan.goodname.PurchaseTest.placeOrder;
-import static com.lantavan.goodname.PurchaseTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,7 @@
 package com.lantavan.goodname;
 
+import static com.lantavan.goodname.NamingTest.click;
+import static com.lantavan.goodname.NamingTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,7 +47,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppConfig;
 
@@ -80,20 +81,6 @@ public class PurchaseTest {
         intent.putExtra("project_name", "取名服务");
         intent.putExtra("price", 29.80d);
         return intent;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** A click, then the main looper runs (ButterKnife takes the next click only after that). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The stub's newest order (the test looks at the server side as its operator would). */

@@ -1,5 +1,6 @@
 package com.lantavan.goodname;
 
+import static com.lantavan.goodname.NamingTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
@@ -67,14 +66,6 @@ public class ToolsTest {
 
     private static void clickRow(RecyclerView list, int row) {
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        assertTrue(done.call());
     }
 
     /** The texts a list row shows at this adapter position. */
