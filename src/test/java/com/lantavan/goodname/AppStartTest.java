@@ -2,6 +2,7 @@ package com.lantavan.goodname;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -62,6 +64,13 @@ public class AppStartTest {
 
     @Test
     public void launcherShowsMainScreenWithItsPages() {
+        // back within the three seconds closes the app: no main screen comes up later
+        ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
         MainNewActivity main = startApp();
         ViewPager pager = main.findViewById(R.id.view_pager);
         BottomNavigationView navigation = main.findViewById(R.id.bottom_navigation);

@@ -14,6 +14,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -47,6 +49,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AppConfig;
 
@@ -141,6 +145,26 @@ public class PurchaseTest {
         assertEquals("取名服务", pay.getStringExtra("project_name"));
         assertEquals(29.8, pay.getDoubleExtra("price", 0), 0.001);
         assertFalse(dialog.isShowing());
+    }
+
+    /** A pay box the user taps off ends in the screen's own unchecked colour, the colour it has when set off directly. */
+    @Test
+    public void tappedOffPayBoxShowsTheUncheckedColour() throws Exception {
+        stub.StubServer.ensureStarted();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, onBuyIntent()).setup().get();
+        com.lantavan.goodname.widget.CheckBox box = pay.findViewById(R.id.weChat_pay_check);
+        assertTrue(box.isChecked());
+        click(box);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<Integer> fills = new ArrayList<>();
+        box.draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                fills.add(paint.getColor());
+            }
+        });
+        assertFalse(box.isChecked());
+        assertEquals(pay.getResources().getColor(R.color.pay_unchecked), (int) fills.get(0));
     }
 
     @Test

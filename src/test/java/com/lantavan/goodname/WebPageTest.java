@@ -325,6 +325,14 @@ public class WebPageTest {
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
         Bundle bundle = new Bundle();
         bundle.putString("url", ORDERS);
+        // refused: the page's request is answered with no file, so the page may ask again
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
+        ShowWebActivity refusing = showWeb(new Intent(RuntimeEnvironment.getApplication(), ShowWebActivity.class).putExtra("bundle", bundle));
+        final boolean[] refused = {false};
+        shadowOf(web(refusing)).getWebChromeClient().onShowFileChooser(web(refusing), value -> refused[0] = value == null, null);
+        refusing.onRequestPermissionsResult(shadowOf(refusing).getLastRequestedPermission().requestCode, permissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(refused[0]);
         // the main screen's page, and the page ShowWebActivity shows
         for (FragmentActivity page : new FragmentActivity[]{AppStartTest.startApp(),
                 showWeb(new Intent(RuntimeEnvironment.getApplication(), ShowWebActivity.class).putExtra("bundle", bundle))}) {

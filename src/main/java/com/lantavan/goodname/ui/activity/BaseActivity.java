@@ -129,6 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ValueCal
 
     @Override
     protected void onDestroy() {
+        dismissLoading();
         if (getActivity() != null)
             ActivityStack.getInstance().finishActivity(getActivity());
         super.onDestroy();

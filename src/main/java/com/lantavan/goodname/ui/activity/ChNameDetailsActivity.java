@@ -445,6 +445,7 @@ public class ChNameDetailsActivity extends BaseActivity
         SQLiteStatement statement = database.compileStatement(sql);
         statement.bindString(1, names);
         long count = statement.simpleQueryForLong();
+        statement.close();
         // A name counts as collected if at least one row matches it exactly.
         return count != 0;
     }
@@ -526,10 +527,10 @@ public class ChNameDetailsActivity extends BaseActivity
             @Override
             public void run() {
                 // recordId comes from the intent and defaults to 0. If several rows are read, the
-                // last row decides. A row whose name has no cached JSON in prefs yields null.
+                // last row decides. No row, or a row whose name has no cached JSON in prefs, yields null.
                 String sql = "select * from collects where _id = " + recordId;
                 Cursor cursor = database.rawQuery(sql, null);
-                CNNameDetails nameDetails = new CNNameDetails();
+                CNNameDetails nameDetails = null;
                 while (cursor.moveToNext()) {
                     String names = cursor.getString(cursor.getColumnIndex("name_"));
                     String detail = userPrefs.getString(names);

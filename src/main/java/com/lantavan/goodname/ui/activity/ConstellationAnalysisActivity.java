@@ -139,6 +139,7 @@ public class ConstellationAnalysisActivity extends BaseActivity implements ItemC
                 try{
                     SQLiteDatabase mSQLiteDatabase = DatabaseCopier.openDatabase(BabyNameApplication.getAppContext());
                     if(mSQLiteDatabase == null){
+                        handler.sendEmptyMessage(0);
                         return;
                     }
                     String CONS_CMD = "SELECT * FROM \"constellation\";";

@@ -165,7 +165,9 @@ public class EnglishNamedActivity extends BaseActivity implements View.OnClickLi
         String countSql = "select count(1) AS c from (" + buildQuery() + ")";
         SQLiteStatement statement = database.compileStatement(countSql);
         statement.bindAllArgsAsStrings(buildQueryArgs());
-        return statement.simpleQueryForLong();
+        long count = statement.simpleQueryForLong();
+        statement.close();
+        return count;
     }
 
     /**

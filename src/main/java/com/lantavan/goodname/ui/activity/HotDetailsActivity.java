@@ -97,13 +97,16 @@ public class HotDetailsActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initData(){
-        // Loading is shown before the url check; it is dismissed only by a reply or a failure.
+        // Loading is shown before the url check; it is dismissed by a reply or a failure, or at
+        // once when there is no url to ask for.
         showLoading();
         back.setOnClickListener(this);
         intent = getIntent();
         url = intent.getStringExtra("url");
         if (!TextUtils.isEmpty(url)){
             requestDetail();
+        } else {
+            dismissLoading();
         }
     }
 

@@ -186,6 +186,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
         String sql = buildCountSql(tabName,categoryId);
         SQLiteStatement sqLiteStatement = database.compileStatement(sql);
         long count = sqLiteStatement.simpleQueryForLong();
+        sqLiteStatement.close();
         Logger.d("count === " + count);
         return count;
     }
@@ -218,13 +219,13 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
                             nameItem.setCategory_title(categoryTitle);
                             list.add(nameItem);
                         }
-                        cursor.close();
                         handler.obtainMessage();
                         Message message = new Message();
                         message.what = MSG_LOAD;
                         message.obj = list;
                         handler.sendMessage(message);
                     }
+                    cursor.close();
                 }
             }
         });

@@ -91,6 +91,13 @@ public class WelcomeActivity extends BaseActivity {
 		}, 3000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving within the three seconds drops the pending start of the main screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void navigateToMain() {
 		Intent intent = new Intent(this, MainNewActivity.class);
 		startActivity(intent);

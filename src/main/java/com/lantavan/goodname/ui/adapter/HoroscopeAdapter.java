@@ -73,6 +73,9 @@ public class HoroscopeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         //最后一项的上下边距
         if (position == getItemCount() - 1) {
             vh.itemView.setPadding(0, DensityUtil.dpToPx(20.0F), 0, DensityUtil.dpToPx(20.0F));
+        } else {
+            // a recycled last row gets horoscope_item's own padding back
+            vh.itemView.setPadding(DensityUtil.dpToPx(16.0F), DensityUtil.dpToPx(6.0F), DensityUtil.dpToPx(16.0F), DensityUtil.dpToPx(6.0F));
         }
     }
 

@@ -176,6 +176,7 @@ public class FortuneTellFragment extends BaseFragment implements ItemClickListen
         long count = 0;
         SQLiteStatement statement = database.compileStatement(sql);
         count = statement.simpleQueryForLong();
+        statement.close();
         Logger.info("count === " + count);
         return count;
     }
@@ -212,13 +213,13 @@ public class FortuneTellFragment extends BaseFragment implements ItemClickListen
                             details.add(detailsItem);
                             detailsItem = null;
                         }
-                        cursor.close();
                         handler.obtainMessage();
                         Message msg = new Message();
                         msg.what = MESSAGE_LOAD;
                         msg.obj = details;
                         handler.sendMessage(msg);
                     }
+                    cursor.close();
                 }
             }
         });

@@ -378,5 +378,10 @@ public class HotFragment extends BaseFragment implements ClipboardHelper.ClipLis
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         showToast("你已拒绝访问权限了");
+        // the page's pending request gets no file, so it can ask again
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
     }
 }

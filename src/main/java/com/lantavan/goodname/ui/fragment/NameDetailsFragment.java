@@ -77,9 +77,9 @@ public class NameDetailsFragment extends BaseFragment {
             nameDetails = (CNNameDetails) arguments.getSerializable("arguments");
             index = arguments.getInt("index", 0);
             headHeight = arguments.getInt("height", 0);
-            // Every section, including those that never read getWuxingxiang(), is drawn only when
-            // it is non-null. Otherwise the content stays empty and no scroll listener is set.
-            if (nameDetails != null && nameDetails.getWuxingxiang() != null) {
+            // Each section checks the part it reads; the score section stays empty without
+            // getWuxingxiang().
+            if (nameDetails != null) {
                 applySection();
             }
         }

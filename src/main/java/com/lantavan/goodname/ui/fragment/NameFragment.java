@@ -186,7 +186,10 @@ public class NameFragment extends BaseFragment implements ItemClickListener<Name
                     //判断查询到的数据是否为0
                     Logger.d("129 count = " + targetSize);
                     // An empty result posts no message, so the footer keeps its current state.
-                    if (targetSize == 0) return;
+                    if (targetSize == 0) {
+                        c.close();
+                        return;
+                    }
 
                     List<NameItem> nameItems = new ArrayList<>();
                     while (c.moveToNext()) {

@@ -166,6 +166,7 @@ public class ParentingFragment extends BaseFragment implements ItemClickListener
         String sql = "select count(1) AS c from (select 1 from \"raise\" group by  category_id)";
         SQLiteStatement statement = database.compileStatement(sql);
         count = statement.simpleQueryForLong();
+        statement.close();
         Logger.d("count === " + count);
         return count;
     }
@@ -183,7 +184,10 @@ public class ParentingFragment extends BaseFragment implements ItemClickListener
                     int count = c.getCount();
                     Logger.d("count = " + count);
                     // An empty result posts no message, so the footer keeps its current state.
-                    if (count == 0) return;
+                    if (count == 0) {
+                        c.close();
+                        return;
+                    }
 
                     List<NameItem> nameItems = new ArrayList<>();
                     while (c.moveToNext()) {
