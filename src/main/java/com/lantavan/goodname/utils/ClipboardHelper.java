@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 
 import java.util.ArrayList;
@@ -281,7 +282,12 @@ public class ClipboardHelper {
 	 * Clear the clipboard
 	 */
 	public void clearClip() {
-		clipboard.setPrimaryClip(null);
+		// From Android 9 setPrimaryClip rejects null; clearPrimaryClip empties it there
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+			clipboard.clearPrimaryClip();
+		} else {
+			clipboard.setPrimaryClip(null);
+		}
 	}
 
 	private class NotifyRunnable implements Runnable {
