@@ -537,8 +537,9 @@ public class SyncedPreferences
 					if(s != null)
 					{
 						fileStore = s.getPreferences(prefsName, Context.MODE_PRIVATE);
-						// sync up
-						if(!this.useSecondaryStamp)
+						// sync up; in secondary-stamp mode a store with no stamp yet (an empty one) takes
+						// the prefs, as at construction, rather than wiping them
+						if(!this.useSecondaryStamp || fileStore.getLong(SECOND_TIMESTAMP_KEY, 0) == 0)
 						{
 							copyPrefsToStore(prefs, fileStore);
 						}

@@ -106,6 +106,14 @@ public class LibraryPartsTest {
         new SyncedPreferences(app, ".goodname", "goodname", false, false); // the next start copies the newer prefs to the file
         app.getSharedPreferences("goodname", 0).edit().clear().commit(); // the app's data wiped
         assertEquals("13800000000", new SyncedPreferences(app, ".goodname", "goodname", false, false).getString("phone"));
+
+        // with secondary stamps, a value committed while the storage was unmounted stays once it is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        SyncedPreferences late = new SyncedPreferences(app, ".late", "late", false, true);
+        late.putString("phone", "13900000000");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        late.commit();
+        assertEquals("13900000000", late.getString("phone"));
     }
 
     @Test
