@@ -25,7 +25,7 @@ public final class DataReporterImpl implements DataReporter {
 		uploadRpc = rpcClient.do__2(DataReportRpc.class, micConfig);
 	}
 
-	static DataReportResult lastResult;
+	static volatile DataReportResult lastResult;
 
 	/**
 	 * Only the first call's ctx and uri are used; later calls get the same instance even with
@@ -70,11 +70,11 @@ public final class DataReporterImpl implements DataReporter {
 	 * 同步上报数据
 	 */
 	@Override
-	public final DataReportResult upload(DataReportRequest param)
+	public final synchronized DataReportResult upload(DataReportRequest param)
 			throws InterruptedException {
 		if (uploadRpc != null) {
-			// lastResult is static and shared; it is cleared before the worker starts so the poll
-			// waits for the new result.
+			// lastResult is static and shared, so uploads run one at a time; it is cleared before
+			// the worker starts so the poll waits for the new result.
 			lastResult = null;
 			Thread t = new Thread(new UploadTask(this, param));
 			t.start();

@@ -2,6 +2,7 @@ package com.lantavan.goodname.parts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import stub.RpcGatewayRoutes;
 import stub.StubServer;
@@ -61,6 +68,12 @@ public class LibraryPartsTest {
         assertTrue(reporter.checkSuccess("崩溃: java.lang.NullPointerException"));
         assertTrue(RpcGatewayRoutes.errorLogs().contains("崩溃: java.lang.NullPointerException"));
         assertFalse(reporter.checkSuccess(" "));
+        // two uploads at once: each caller gets its own report's answer
+        Callable<DataReportResult> upload = () -> reporter.upload(new DataReportRequest());
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        List<Future<DataReportResult>> both = pool.invokeAll(List.of(upload, upload));
+        pool.shutdown();
+        assertNotEquals(both.get(0).get().resultCode, both.get(1).get().resultCode);
 
         ReportRequest deviceRequest = new ReportRequest();
         deviceRequest.setBrand("google");
