@@ -67,12 +67,13 @@ public abstract class ArrayRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
             }
         }
 
-        // Size is read outside the lock, after the add; the new item is the last one.
+        // Size is read outside the lock, after the add; the new item is the last row, behind the
+        // header when there is one.
         int position = items.size();
         if (filteredItems != null) {
             position = filteredItems.size();
         }
-        notifyItemInserted(position - 1);
+        notifyItemInserted(hasHeader ? position : position - 1);
     }
 
     public void addAll(Collection<? extends T> collection) {
@@ -265,12 +266,12 @@ public abstract class ArrayRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
 
     @Override
     public int getItemCount() {
-        // A null items list counts as empty.
+        // A null items list counts as empty. The header, when on, is one row more.
         if (items != null) {
             if (filteredItems != null) {
-                return filteredItems.size();
+                return filteredItems.size() + (hasHeader ? 1 : 0);
             } else {
-                return items.size();
+                return items.size() + (hasHeader ? 1 : 0);
             }
         } else {
             return 0;

@@ -99,6 +99,29 @@ public class ListPartsTest {
     }
 
     @Test
+    public void addedRowsAreAnnouncedWhereTheyShowBehindAHeader() {
+        final List<Integer> inserted = new ArrayList<>();
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        };
+        OrderAdapter plain = new OrderAdapter(new OrdersHost());
+        plain.registerAdapterDataObserver(observer);
+        plain.add(order("A1001", "1", null));
+        OrderAdapter headed = new OrderAdapter(new OrdersHost());
+        headed.setHasHeader(true);
+        headed.registerAdapterDataObserver(observer);
+        headed.add(order("A1002", "1", null));
+        headed.add(order("A1003", "3", null));
+        assertEquals(List.of(0, 1, 2), inserted);
+        // the header row, then every order
+        assertEquals(3, headed.getItemCount());
+        assertEquals("订单号：A1003", text(bind(headed, 2).itemView, android.support.v4.R.id.title));
+    }
+
+    @Test
     public void messageAndLinkRowsShowTheirTexts() {
         MessageAdapter messages = new MessageAdapter(RuntimeEnvironment.getApplication());
         AddItem item = new AddItem();
