@@ -24,8 +24,9 @@ public class PageRecyclerView extends RecyclerView {
   public static final int LAYOUT_STAGGERED = 3;
 
   public static final int VIEW_TYPE_NORMAL = 0;
-  public static final int VIEW_TYPE_HEADER = 1;
-  public static final int VIEW_TYPE_FOOTER = 2;
+  // out of the way of the wrapped adapter's own view types, which its rows keep
+  public static final int VIEW_TYPE_HEADER = Integer.MIN_VALUE;
+  public static final int VIEW_TYPE_FOOTER = Integer.MIN_VALUE + 1;
   public static final int VIEW_TYPE_LOADING = 3;
   public static final int VIEW_TYPE_EMPTY = 4;
 
@@ -387,12 +388,8 @@ public class PageRecyclerView extends RecyclerView {
         return VIEW_TYPE_HEADER;
       } else if (loadNextEnabled && itemCount == position) {
         return VIEW_TYPE_FOOTER;
-      } else if (getLayoutManager() instanceof LinearLayoutManager) {
-        return VIEW_TYPE_LOADING;
-      } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
-        return VIEW_TYPE_EMPTY;
       }
-      return VIEW_TYPE_NORMAL;
+      return wrappedAdapter.getItemViewType(headerShown ? position - 1 : position);
     }
 
     private void setFullSpanIfNeeded(View v) {

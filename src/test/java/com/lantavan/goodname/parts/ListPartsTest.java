@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContextWrapper;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrelin.recycler.PageListView;
+import com.fenrelin.recycler.PageRecyclerView;
 import com.fenrelin.recycler.widget.LoadingFooter;
 import com.lantavan.goodname.R;
 import com.lantavan.goodname.bean.AddItem;
@@ -119,6 +121,47 @@ public class ListPartsTest {
         // the header row, then every order
         assertEquals(3, headed.getItemCount());
         assertEquals("订单号：A1003", text(bind(headed, 2).itemView, android.support.v4.R.id.title));
+    }
+
+    @Test
+    public void pageRecyclerRowsKeepTheirPlaceTypeAndSpanBehindTheHeader() {
+        final List<Integer> bound = new ArrayList<>();
+        // a title row (type 0) over text rows (type 1)
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public int getItemViewType(int position) {
+                return position == 0 ? 0 : 1;
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                return new RecyclerView.ViewHolder(type == 0 ? new ImageView(parent.getContext()) : new TextView(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                bound.add(position);
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        };
+        PageRecyclerView list = new PageRecyclerView(RuntimeEnvironment.getApplication());
+        GridLayoutManager grid = new GridLayoutManager(RuntimeEnvironment.getApplication(), 2);
+        list.setLayoutManager(grid);
+        list.setAdapter(rows);
+        list.addHeaderView(new View(RuntimeEnvironment.getApplication()));
+        list.setItemsMatchParent(0);
+
+        // rows 1 to 3 are items 0 to 2: the title spans the grid, the texts are TextViews
+        assertTrue(bind(list.getAdapter(), 1).itemView instanceof ImageView);
+        assertTrue(bind(list.getAdapter(), 3).itemView instanceof TextView);
+        assertEquals(List.of(0, 2), bound);
+        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(1));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(2));
     }
 
     @Test
