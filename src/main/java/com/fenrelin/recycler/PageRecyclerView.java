@@ -243,7 +243,7 @@ public class PageRecyclerView extends RecyclerView {
   @Override
   public void setAdapter(Adapter adapter) {
     this.adapter = adapter;
-    if (adapter != null) wrapperAdapter = new HeaderFooterAdapter(adapter);
+    wrapperAdapter = adapter != null ? new HeaderFooterAdapter(adapter) : null;
     super.swapAdapter(wrapperAdapter, true);
   }
 
