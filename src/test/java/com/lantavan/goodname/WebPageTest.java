@@ -357,6 +357,13 @@ public class WebPageTest {
             shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
             assertEquals(1, answer[0].length);
             assertEquals(photo, answer[0][0]);
+
+            // a cancelled camera answers a single-Uri callback with no photo
+            final Uri[] single = {photo};
+            ImageChooser.getInstance().filePathCallback = value -> single[0] = value;
+            ImageChooser.getInstance().openCamera(page);
+            shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+            assertNull(single[0]);
         }
     }
 }

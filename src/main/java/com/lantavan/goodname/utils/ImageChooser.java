@@ -141,7 +141,8 @@ public class ImageChooser {
                     filePathCallbacks.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                     filePathCallbacks = null;
                 } else if (filePathCallback != null) {
-                    filePathCallback.onReceiveValue(cameraImageUri);
+                    // no photo was taken: the file made for it stays empty
+                    filePathCallback.onReceiveValue(null);
                     filePathCallback = null;
                 }
             }
