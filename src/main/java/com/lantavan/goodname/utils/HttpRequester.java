@@ -262,7 +262,7 @@ public class HttpRequester {
             HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false); // output on makes Android send this GET as a POST
             conn.setDoInput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setSSLSocketFactory(context.getSocketFactory());
