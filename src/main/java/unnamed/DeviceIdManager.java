@@ -75,6 +75,7 @@ public final class DeviceIdManager {
 
             // 补齐两个字段
             dbHelper.saveDeviceId(keyA, keyB, instance.deviceId, instance.timeSuffix);
+            dbHelper.close();
         }
         return instance;
     }
