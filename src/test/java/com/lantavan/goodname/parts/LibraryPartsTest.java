@@ -2,6 +2,7 @@ package com.lantavan.goodname.parts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import stub.RpcGatewayRoutes;
 import stub.StubServer;
@@ -61,6 +68,12 @@ public class LibraryPartsTest {
         assertTrue(reporter.checkSuccess("崩溃: java.lang.NullPointerException"));
         assertTrue(RpcGatewayRoutes.errorLogs().contains("崩溃: java.lang.NullPointerException"));
         assertFalse(reporter.checkSuccess(" "));
+        // two uploads at once: each caller gets its own report's answer
+        Callable<DataReportResult> upload = () -> reporter.upload(new DataReportRequest());
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        List<Future<DataReportResult>> both = pool.invokeAll(List.of(upload, upload));
+        pool.shutdown();
+        assertNotEquals(both.get(0).get().resultCode, both.get(1).get().resultCode);
 
         ReportRequest deviceRequest = new ReportRequest();
         deviceRequest.setBrand("google");
@@ -106,6 +119,14 @@ public class LibraryPartsTest {
         new SyncedPreferences(app, ".goodname", "goodname", false, false); // the next start copies the newer prefs to the file
         app.getSharedPreferences("goodname", 0).edit().clear().commit(); // the app's data wiped
         assertEquals("13800000000", new SyncedPreferences(app, ".goodname", "goodname", false, false).getString("phone"));
+
+        // with secondary stamps, a value committed while the storage was unmounted stays once it is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        SyncedPreferences late = new SyncedPreferences(app, ".late", "late", false, true);
+        late.putString("phone", "13900000000");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        late.commit();
+        assertEquals("13900000000", late.getString("phone"));
     }
 
     @Test
