@@ -268,7 +268,7 @@ public class ChNameListActivity extends BaseActivity implements View.OnClickList
                                 adapter.addItem(chName);
                             }
                             // a page shorter than the 15 asked for is the last the server has
-                            if(adapter.getDataCount()<15 && datas.size()==15){
+                            if(adapter.getDataCount()<15 && datas.size()>=15){
                                 requestNames();
                             }else{
                                 pageIndex++;
