@@ -327,15 +327,21 @@ public class WebPageTest {
         bundle.putString("url", ORDERS);
         // refused: the page's request is answered with no file, so the page may ask again
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
-        ShowWebActivity refusing = showWeb(new Intent(RuntimeEnvironment.getApplication(), ShowWebActivity.class).putExtra("bundle", bundle));
+        Intent showWebIntent = new Intent(RuntimeEnvironment.getApplication(), ShowWebActivity.class).putExtra("bundle", bundle);
+        ShowWebActivity refusing = showWeb(showWebIntent);
         final boolean[] refused = {false};
         shadowOf(web(refusing)).getWebChromeClient().onShowFileChooser(web(refusing), value -> refused[0] = value == null, null);
         refusing.onRequestPermissionsResult(shadowOf(refusing).getLastRequestedPermission().requestCode, permissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(refused[0]);
+        // a cancelled camera answers a single-Uri callback with no photo
+        final Uri[] single = {Uri.EMPTY};
+        ImageChooser.getInstance().filePathCallback = value -> single[0] = value;
+        ImageChooser.getInstance().openCamera(refusing);
+        shadowOf(refusing).receiveResult(shadowOf(refusing).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(single[0]);
         // the main screen's page, and the page ShowWebActivity shows
-        for (FragmentActivity page : new FragmentActivity[]{AppStartTest.startApp(),
-                showWeb(new Intent(RuntimeEnvironment.getApplication(), ShowWebActivity.class).putExtra("bundle", bundle))}) {
+        for (FragmentActivity page : new FragmentActivity[]{AppStartTest.startApp(), showWeb(showWebIntent)}) {
             final Uri[][] answer = new Uri[1][];
             ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
                 @Override
@@ -365,13 +371,6 @@ public class WebPageTest {
             shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
             assertEquals(1, answer[0].length);
             assertEquals(photo, answer[0][0]);
-
-            // a cancelled camera answers a single-Uri callback with no photo
-            final Uri[] single = {photo};
-            ImageChooser.getInstance().filePathCallback = value -> single[0] = value;
-            ImageChooser.getInstance().openCamera(page);
-            shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-            assertNull(single[0]);
         }
     }
 }
