@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class Logger {
     private static String tag = "Logger";
-    private static Logger2 delegate = new NoOpLogger();
+    private static LoggerDelegate delegate = new NoOpLogger();
 
     public static void init(String logTag, boolean enabled) {
         tag = logTag;

@@ -1,10 +1,10 @@
 package com.lantavan.goodname.Log;
 
 //空日志实现
-public class NoOpLogger implements Logger2 {
+public class NoOpLogger implements LoggerDelegate {
 
     @Override
-    public Logger2 createSubLogger(String tag, int level) {
+    public LoggerDelegate createSubLogger(String tag, int level) {
         return null;
     }
 

@@ -3,8 +3,8 @@ package com.lantavan.goodname.Log;
 /**
  * An instance logger; NoOpLogger is the one used while logging is off.
  */
-public interface Logger2 {
-    Logger2 createSubLogger(String tag, int level);
+public interface LoggerDelegate {
+    LoggerDelegate createSubLogger(String tag, int level);
 
     LogChain newChain();
 
