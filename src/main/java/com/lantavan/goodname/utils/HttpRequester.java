@@ -25,7 +25,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 import unnamed.AppConfig;
-import unnamed.ValueCallback2;
+import unnamed.RequestCallback;
 
 public class HttpRequester {
 
@@ -48,7 +48,7 @@ public class HttpRequester {
                     long type = bundle.getLong("type");
                     String content = bundle.getString("data");
                     int code = bundle.getInt("code", 0);
-                    ValueCallback2 callback = (ValueCallback2) msg.obj;
+                    RequestCallback callback = (RequestCallback) msg.obj;
                     if (callback != null) {
                         callback.onEvent(type, code, content);
                     }
@@ -72,7 +72,7 @@ public class HttpRequester {
      * 异步的请求
      *
      */
-    public synchronized void requestAsync(final ValueCallback2 callback, final HttpBean bean) {
+    public synchronized void requestAsync(final RequestCallback callback, final HttpBean bean) {
         // The task runs on the pool, but performRequest is synchronized on this instance, so
         // requests still execute one at a time.
         executor.execute(new Runnable() {

@@ -23,9 +23,9 @@ import com.lantavan.goodname.utils.ToastUtil;
 import java.util.concurrent.ExecutorService;
 
 import unnamed.AppConfig;
-import unnamed.ValueCallback2;
+import unnamed.RequestCallback;
 
-public abstract class BaseActivity extends AppCompatActivity implements ValueCallback2 {
+public abstract class BaseActivity extends AppCompatActivity implements RequestCallback {
 
     private static final int CODE_TYPE_IMAGE = 68;
     private HttpRequester httpManager;

@@ -18,13 +18,13 @@ import com.lantavan.goodname.utils.ToastUtil;
 
 import java.util.concurrent.ExecutorService;
 
-import unnamed.ValueCallback2;
+import unnamed.RequestCallback;
 
 /**
  * Base for these fragments. It acts as the async HTTP callback and routes each result through
  * onEvent to the onSuccess and onError hooks.
  */
-public class BaseFragment extends Fragment implements ValueCallback2 {
+public class BaseFragment extends Fragment implements RequestCallback {
 
     private HttpRequester httpManager;
 
