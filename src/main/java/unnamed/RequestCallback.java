@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Callback that receives a string value tagged with a task id and an index.
+ * Callback of HttpRequester's requests: a string value tagged with a task id and a result code.
  */
 public interface RequestCallback {
-    void onEvent(long taskID, int index, String value);
+    void onEvent(long taskID, int code, String value);
 }
