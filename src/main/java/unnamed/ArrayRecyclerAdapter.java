@@ -218,7 +218,7 @@ public abstract class ArrayRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
             public void onClick(View v) {
                 if (clickListener != null) {
                     Object data = v.getTag();
-                    if (data != null) clickListener.onClick2(data, v);
+                    if (data != null) clickListener.onItemClick(data, v);
                 }
             }
         });

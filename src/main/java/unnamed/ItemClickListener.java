@@ -6,5 +6,5 @@ import android.view.View;
  * ArrayRecyclerAdapter calls this with the row's tag, only when that tag is non-null.
  */
 public interface ItemClickListener<T> {
-    void onClick2(T item, View view);
+    void onItemClick(T item, View view);
 }

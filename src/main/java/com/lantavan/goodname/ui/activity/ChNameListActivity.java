@@ -322,7 +322,7 @@ public class ChNameListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick2(ChName chName, View view) {
+    public void onItemClick(ChName chName, View view) {
         if (chName == null) {
             return;
         }else{

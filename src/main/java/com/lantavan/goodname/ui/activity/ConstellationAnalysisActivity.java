@@ -115,7 +115,7 @@ public class ConstellationAnalysisActivity extends BaseActivity implements ItemC
     }
 
     @Override
-    public void onClick2(Constellation item, View view) {
+    public void onItemClick(Constellation item, View view) {
         // A click without an item is ignored.
         if(item == null){
             return;

@@ -218,7 +218,7 @@ public class FamilyNamesActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onClick2(FamilyItem item, View view) {
+    public void onItemClick(FamilyItem item, View view) {
         if (item != null) {
             intent = new Intent(this, FamilyDetailsActivity.class);
             // The surname is passed as "title", the key FamilyDetailsActivity reads.

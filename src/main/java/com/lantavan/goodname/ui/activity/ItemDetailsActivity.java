@@ -167,7 +167,7 @@ public class ItemDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onClick2(NameItem item, View view) {
+    public void onItemClick(NameItem item, View view) {
         if (item != null) {
             try {
                 intent = new Intent(this, HotDetailsActivity.class);

@@ -221,7 +221,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
      * 页面跳转**********************************************************
      */
     @Override
-    public void onClick2(Object o, View view) {
+    public void onItemClick(Object o, View view) {
         openDetails((ChName) o, view);
     }
 

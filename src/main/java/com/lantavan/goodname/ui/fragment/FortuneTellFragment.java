@@ -154,7 +154,7 @@ public class FortuneTellFragment extends BaseFragment implements ItemClickListen
      * item点击跳转*************************************************
      */
     @Override
-    public void onClick2(NameItem o, View view) {
+    public void onItemClick(NameItem o, View view) {
         if (o == null)
             return;
         // Opens details for the whole category, passing the same title the list row shows.

@@ -162,7 +162,7 @@ public class NameFragment extends BaseFragment implements ItemClickListener<Name
     }
 
     @Override
-    public void onClick2(NameItem t, View view) {
+    public void onItemClick(NameItem t, View view) {
 
         if (t == null) return;
         intent = new Intent(context, HotDetailsActivity.class);

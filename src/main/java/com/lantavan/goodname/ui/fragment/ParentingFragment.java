@@ -145,7 +145,7 @@ public class ParentingFragment extends BaseFragment implements ItemClickListener
     }
 
     @Override
-    public void onClick2(NameItem t, View view) {
+    public void onItemClick(NameItem t, View view) {
         if (t == null) return;
 
         // The detail screen is opened per category, identified by category_id with the tab name

@@ -54,7 +54,7 @@ public class ToolsFragment extends BaseFragment implements ItemClickListener<Too
     }
 
     @Override
-    public void onClick2(ToolsItem item, View view) {
+    public void onItemClick(ToolsItem item, View view) {
         Class<?> tool = tools[adapter.indexOf(item)];
         if (tool == EnglishNamedActivity.class) {
             showEnglishNameDialog();
