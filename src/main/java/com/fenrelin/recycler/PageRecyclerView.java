@@ -259,13 +259,13 @@ public class PageRecyclerView extends RecyclerView {
 
   public void addHeaderView(View headerView) {
     wrapperAdapter.setHeaderView(headerView);
-    wrapperAdapter.setFooterVisible(true);
+    wrapperAdapter.setHeaderVisible(true);
     headerShown = true;
     wrapperAdapter.notifyItemInserted(0);
   }
 
   public void removeHeaderView() {
-    wrapperAdapter.setFooterVisible(false);
+    wrapperAdapter.setHeaderVisible(false);
     headerShown = false;
     wrapperAdapter.notifyItemRemoved(0);
   }
@@ -319,7 +319,7 @@ public class PageRecyclerView extends RecyclerView {
   class HeaderFooterAdapter extends RecyclerView.Adapter<ViewHolder> {
     private Adapter wrappedAdapter;
     private View headerView;
-    private boolean footerVisible;
+    private boolean headerVisible;
 
     public HeaderFooterAdapter(Adapter wrappedAdapter) {
       this.wrappedAdapter = wrappedAdapter;
@@ -355,7 +355,7 @@ public class PageRecyclerView extends RecyclerView {
     @Override
     public int getItemCount() {
       int count = getWrappedItemCount();
-      if (footerVisible)
+      if (headerVisible)
         count++;
       return loadNextEnabled ? count + 1 : count;
     }
@@ -384,7 +384,7 @@ public class PageRecyclerView extends RecyclerView {
     @Override
     public int getItemViewType(int position) {
       int itemCount = getItemCount() - 1;
-      if (position == 0 && footerVisible) {
+      if (position == 0 && headerVisible) {
         return VIEW_TYPE_HEADER;
       } else if (loadNextEnabled && itemCount == position) {
         return VIEW_TYPE_FOOTER;
@@ -412,8 +412,8 @@ public class PageRecyclerView extends RecyclerView {
       }
     }
 
-    public void setFooterVisible(boolean visible) {
-      footerVisible = visible;
+    public void setHeaderVisible(boolean visible) {
+      headerVisible = visible;
     }
 
     public void setHeaderView(View view) {
