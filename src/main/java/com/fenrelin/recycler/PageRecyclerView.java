@@ -326,14 +326,14 @@ public class PageRecyclerView extends RecyclerView {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-      if (i == VIEW_TYPE_HEADER) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+      if (viewType == VIEW_TYPE_HEADER) {
         return new HeaderViewHolder(headerView);
       }
-      if (i == VIEW_TYPE_FOOTER) {
+      if (viewType == VIEW_TYPE_FOOTER) {
         return new FooterViewHolder(footer.getView());
       } else {
-        return wrappedAdapter.onCreateViewHolder(viewGroup, i);
+        return wrappedAdapter.onCreateViewHolder(viewGroup, viewType);
       }
     }
 
