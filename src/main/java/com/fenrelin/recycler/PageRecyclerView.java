@@ -383,10 +383,10 @@ public class PageRecyclerView extends RecyclerView {
 
     @Override
     public int getItemViewType(int position) {
-      int itemCount = getItemCount() - 1;
+      int lastPosition = getItemCount() - 1;
       if (position == 0 && headerVisible) {
         return VIEW_TYPE_HEADER;
-      } else if (loadNextEnabled && itemCount == position) {
+      } else if (loadNextEnabled && lastPosition == position) {
         return VIEW_TYPE_FOOTER;
       }
       return wrappedAdapter.getItemViewType(headerShown ? position - 1 : position);
