@@ -233,8 +233,8 @@ public class SyncedPreferences
 
 				for(Map.Entry<String, ?> entry : data.entrySet())
 				{
-					String key = (String)entry.getKey();
-					Object val = (Object)entry.getValue();
+					String key = entry.getKey();
+					Object val = entry.getValue();
 
 					if(val instanceof String)
 					{
@@ -276,8 +276,8 @@ public class SyncedPreferences
 
 				for(Map.Entry<String, ?> entry : data.entrySet())
 				{
-					String key = (String)entry.getKey();
-					Object val = (Object)entry.getValue();
+					String key = entry.getKey();
+					Object val = entry.getValue();
 					if(val instanceof String)
 					{
 						e.putString(key, (String)val);
