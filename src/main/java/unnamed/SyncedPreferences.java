@@ -34,11 +34,10 @@ public class SyncedPreferences
 		long lastMod = 0;
 		long lastMod2 = 0;
 		String state = null;
-		Context appContext = context;
 
-		if(appContext != null)
+		if(context != null)
 		{
-			prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			lastMod = prefs.getLong(TIMESTAMP_KEY, 0);
 		}
 
@@ -75,7 +74,7 @@ public class SyncedPreferences
 			readable = false;
 		}
 
-		if((readable || writable) && appContext != null && !CommonUtils.isBlank(dirName))
+		if((readable || writable) && context != null && !CommonUtils.isBlank(dirName))
 		{
 			externalStore = openStore(dirName);
 
@@ -100,7 +99,7 @@ public class SyncedPreferences
 							{
 
 								copyStoreToPrefs(fileStore, prefs);
-								prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+								prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 							}
 							else if(lastMod == lastMod2)
 							{
@@ -124,12 +123,12 @@ public class SyncedPreferences
 								else if(lastMod > lastMod2 && lastMod2 > 0)
 								{
 									copyStoreToPrefs(fileStore, prefs);
-									prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+									prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 								}
 								else if(lastMod == 0 && lastMod2 > 0)
 								{
 									copyStoreToPrefs(fileStore, prefs);
-									prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+									prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 								}
 								else if(lastMod2 == 0 && lastMod > 0)
 								{
