@@ -32,7 +32,7 @@ public class SyncedPreferences
 		this.dirName = dirName;
 		this.context = context;
 		long lastMod = 0;
-		long lastMod2 = 0;
+		long storeLastMod = 0;
 		String state = null;
 
 		if(context != null)
@@ -83,25 +83,25 @@ public class SyncedPreferences
 				try
 				{
 					fileStore = externalStore.getPreferences(prefsName, Context.MODE_PRIVATE);
-					lastMod2 = fileStore.getLong(TIMESTAMP_KEY, 0);
+					storeLastMod = fileStore.getLong(TIMESTAMP_KEY, 0);
 
 					// a failed sync keeps the timestamps read so far
 					try
 					{
 						if(!this.useSecondaryStamp)
 						{
-							if(lastMod > lastMod2)
+							if(lastMod > storeLastMod)
 							{
 								copyPrefsToStore(prefs, fileStore);
 								fileStore = externalStore.getPreferences(prefsName, Context.MODE_PRIVATE);
 							}
-							else if(lastMod < lastMod2)
+							else if(lastMod < storeLastMod)
 							{
 
 								copyStoreToPrefs(fileStore, prefs);
 								prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 							}
-							else if(lastMod == lastMod2)
+							else if(lastMod == storeLastMod)
 							{
 								copyPrefsToStore(prefs, fileStore);
 								fileStore = externalStore.getPreferences(prefsName, Context.MODE_PRIVATE);
@@ -113,29 +113,29 @@ public class SyncedPreferences
 							lastMod = prefs.getLong(SECOND_TIMESTAMP_KEY, 0);
 							try
 							{
-								lastMod2 = fileStore.getLong(SECOND_TIMESTAMP_KEY, 0);
+								storeLastMod = fileStore.getLong(SECOND_TIMESTAMP_KEY, 0);
 
-								if(lastMod < lastMod2 && lastMod > 0)
+								if(lastMod < storeLastMod && lastMod > 0)
 								{
 									copyPrefsToStore(prefs, fileStore);
 									fileStore = externalStore.getPreferences(prefsName, Context.MODE_PRIVATE);
 								}
-								else if(lastMod > lastMod2 && lastMod2 > 0)
+								else if(lastMod > storeLastMod && storeLastMod > 0)
 								{
 									copyStoreToPrefs(fileStore, prefs);
 									prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 								}
-								else if(lastMod == 0 && lastMod2 > 0)
+								else if(lastMod == 0 && storeLastMod > 0)
 								{
 									copyStoreToPrefs(fileStore, prefs);
 									prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 								}
-								else if(lastMod2 == 0 && lastMod > 0)
+								else if(storeLastMod == 0 && lastMod > 0)
 								{
 									copyPrefsToStore(prefs, fileStore);
 									fileStore = externalStore.getPreferences(prefsName, Context.MODE_PRIVATE);
 								}
-								else if(lastMod == lastMod2)
+								else if(lastMod == storeLastMod)
 								{
 									copyPrefsToStore(prefs, fileStore);
 									fileStore = externalStore.getPreferences(prefsName, Context.MODE_PRIVATE);
@@ -150,16 +150,16 @@ public class SyncedPreferences
 				}
 				catch(Exception e)
 				{
-					lastMod2 = 0;
+					storeLastMod = 0;
 				}
 			}
 		}
 
-		if(lastMod != lastMod2 || (lastMod == 0 && lastMod2 == 0))
+		if(lastMod != storeLastMod || (lastMod == 0 && storeLastMod == 0))
 		{
 			final long nowstamp = System.currentTimeMillis();
 
-			if(!this.useSecondaryStamp || (this.useSecondaryStamp && lastMod == 0 && lastMod2 == 0))
+			if(!this.useSecondaryStamp || (this.useSecondaryStamp && lastMod == 0 && storeLastMod == 0))
 			{
 				if(prefs != null)
 				{
