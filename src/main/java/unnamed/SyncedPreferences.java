@@ -163,18 +163,18 @@ public class SyncedPreferences
 			{
 				if(prefs != null)
 				{
-					SharedPreferences.Editor e = prefs.edit();
-					e.putLong(SECOND_TIMESTAMP_KEY, nowstamp);
-					e.commit();
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putLong(SECOND_TIMESTAMP_KEY, nowstamp);
+					editor.commit();
 				}
 
 				try
 				{
 					if(fileStore != null)
 					{
-						PrefsStore.StoreEditor se = fileStore.edit();
-						se.putLong(SECOND_TIMESTAMP_KEY, nowstamp);
-						se.commit();
+						PrefsStore.StoreEditor storeEditor = fileStore.edit();
+						storeEditor.putLong(SECOND_TIMESTAMP_KEY, nowstamp);
+						storeEditor.commit();
 					}
 				}
 				catch(Exception e)
@@ -223,11 +223,11 @@ public class SyncedPreferences
 	{
 		if(prefs != null && store != null)
 		{
-			PrefsStore.StoreEditor e = store.edit();
+			PrefsStore.StoreEditor editor = store.edit();
 
-			if(e != null)
+			if(editor != null)
 			{
-				e.clear();
+				editor.clear();
 				Map<String, ?> data = prefs.getAll();
 
 				for(Map.Entry<String, ?> entry : data.entrySet())
@@ -237,27 +237,27 @@ public class SyncedPreferences
 
 					if(val instanceof String)
 					{
-						e.putString(key, (String)val);
+						editor.putString(key, (String)val);
 					}
 					else if(val instanceof Integer)
 					{
-						e.putInt(key, (Integer)val);
+						editor.putInt(key, (Integer)val);
 					}
 					else if(val instanceof Long)
 					{
-						e.putLong(key, (Long)val);
+						editor.putLong(key, (Long)val);
 					}
 					else if(val instanceof Float)
 					{
-						e.putFloat(key, (Float)val);
+						editor.putFloat(key, (Float)val);
 					}
 					else if(val instanceof Boolean)
 					{
-						e.putBoolean(key, (Boolean)val);
+						editor.putBoolean(key, (Boolean)val);
 					}
 				}
 
-				e.commit();
+				editor.commit();
 			}
 		}
 	}
@@ -266,11 +266,11 @@ public class SyncedPreferences
 	{
 		if(store != null && prefs != null)
 		{
-			SharedPreferences.Editor e = prefs.edit();
+			SharedPreferences.Editor editor = prefs.edit();
 
-			if(e != null)
+			if(editor != null)
 			{
-				e.clear();
+				editor.clear();
 				Map<String, ?> data = store.getAll();
 
 				for(Map.Entry<String, ?> entry : data.entrySet())
@@ -279,27 +279,27 @@ public class SyncedPreferences
 					Object val = entry.getValue();
 					if(val instanceof String)
 					{
-						e.putString(key, (String)val);
+						editor.putString(key, (String)val);
 					}
 					else if(val instanceof Integer)
 					{
-						e.putInt(key, (Integer)val);
+						editor.putInt(key, (Integer)val);
 					}
 					else if(val instanceof Long)
 					{
-						e.putLong(key, (Long)val);
+						editor.putLong(key, (Long)val);
 					}
 					else if(val instanceof Float)
 					{
-						e.putFloat(key, (Float)val);
+						editor.putFloat(key, (Float)val);
 					}
 					else if(val instanceof Boolean)
 					{
-						e.putBoolean(key, (Boolean)val);
+						editor.putBoolean(key, (Boolean)val);
 					}
 				}
 
-				e.commit();
+				editor.commit();
 			}
 		}
 
