@@ -188,11 +188,11 @@ public class SyncedPreferences
 	private FilePrefs openStore(final String dirname)
 	{
 		FilePrefs result = null;
-		File d = ensureDirectory(dirname);
+		File dir = ensureDirectory(dirname);
 
-		if(d != null)
+		if(dir != null)
 		{
-			externalStore = new FilePrefs(d.getAbsolutePath());
+			externalStore = new FilePrefs(dir.getAbsolutePath());
 			result = externalStore;
 		}
 
@@ -202,11 +202,11 @@ public class SyncedPreferences
 	private File ensureDirectory(final String dirname)
 	{
 		File result = null;
-		File d = Environment.getExternalStorageDirectory();
+		File root = Environment.getExternalStorageDirectory();
 
-		if(d != null)
+		if(root != null)
 		{
-			String path = String.format("%s%s%s", d.getAbsolutePath(), File.separator, dirname);
+			String path = String.format("%s%s%s", root.getAbsolutePath(), File.separator, dirname);
 			result = new File(path);
 
 			if(!result.exists())
@@ -531,11 +531,11 @@ public class SyncedPreferences
 			{
 				if(fileStore == null)
 				{
-					FilePrefs s = openStore(dirName);
+					FilePrefs store = openStore(dirName);
 
-					if(s != null)
+					if(store != null)
 					{
-						fileStore = s.getPreferences(prefsName, Context.MODE_PRIVATE);
+						fileStore = store.getPreferences(prefsName, Context.MODE_PRIVATE);
 						// sync up; in secondary-stamp mode a store with no stamp yet (an empty one) takes
 						// the prefs, as at construction, rather than wiping them
 						if(!this.useSecondaryStamp || fileStore.getLong(SECOND_TIMESTAMP_KEY, 0) == 0)
