@@ -16,8 +16,7 @@ public class ApiConstants {
      * Null, empty, and the literal texts [], null and [null] all count as no result.
      */
     public static boolean isValidResult(String result) {
-        boolean reuslt = (!TextUtils.isEmpty(result)) && (!"[]".equals(result)) && (!"null".equals(result)) && (!"[null]".equals(result));
-        return reuslt;
+        return (!TextUtils.isEmpty(result)) && (!"[]".equals(result)) && (!"null".equals(result)) && (!"[null]".equals(result));
     }
 
     /**
