@@ -90,7 +90,6 @@ public class AppConfig {
      * True only in the fully mounted state. A read-only mount counts as not mounted.
      */
     public static boolean isSdCardMounted() {
-        boolean state_mounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        return state_mounted;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 }
