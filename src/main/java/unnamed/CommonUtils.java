@@ -202,8 +202,7 @@ public final class CommonUtils {
 		}
 		// NO_WRAP keeps the output on one line, unlike compressWithLength, which uses the default
 		// wrapping.
-		String result = new String(Base64.encode(done, Base64.NO_WRAP));
-		return result;
+		return new String(Base64.encode(done, Base64.NO_WRAP));
 	}
 
 }
