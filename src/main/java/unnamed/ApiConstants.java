@@ -22,10 +22,10 @@ public class ApiConstants {
     /**
      * A missing key, a JSON null and a read error all give an empty string.
      */
-    public static String getStringOrEmpty(JSONObject obj, String arrg) {
-        if (!obj.isNull(arrg)) {
+    public static String getStringOrEmpty(JSONObject obj, String key) {
+        if (!obj.isNull(key)) {
             try {
-                return obj.getString(arrg);
+                return obj.getString(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -37,11 +37,11 @@ public class ApiConstants {
      * A missing key, a JSON null, or a value that can't be read as an int all give 0. A stored 0
      * therefore looks the same as an absent one.
      */
-    public static Integer getIntOrZero(JSONObject obj, String arrg) {
+    public static Integer getIntOrZero(JSONObject obj, String key) {
         Integer index = 0;
-        if (!obj.isNull(arrg)) {
+        if (!obj.isNull(key)) {
             try {
-                index = obj.getInt(arrg);
+                index = obj.getInt(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -52,11 +52,11 @@ public class ApiConstants {
     /**
      * Same rule as getIntOrZero, for long values.
      */
-    public static Long getLongOrZero(JSONObject obj, String arrg) {
+    public static Long getLongOrZero(JSONObject obj, String key) {
         Long index = 0L;
-        if (!obj.isNull(arrg)) {
+        if (!obj.isNull(key)) {
             try {
-                index = obj.getLong(arrg);
+                index = obj.getLong(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
