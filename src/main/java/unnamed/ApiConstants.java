@@ -38,29 +38,29 @@ public class ApiConstants {
      * therefore looks the same as an absent one.
      */
     public static Integer getIntOrZero(JSONObject obj, String key) {
-        Integer index = 0;
+        Integer value = 0;
         if (!obj.isNull(key)) {
             try {
-                index = obj.getInt(key);
+                value = obj.getInt(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return index;
+        return value;
     }
 
     /**
      * Same rule as getIntOrZero, for long values.
      */
     public static Long getLongOrZero(JSONObject obj, String key) {
-        Long index = 0L;
+        Long value = 0L;
         if (!obj.isNull(key)) {
             try {
-                index = obj.getLong(key);
+                value = obj.getLong(key);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return index;
+        return value;
     }
 }
