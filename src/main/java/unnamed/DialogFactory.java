@@ -12,7 +12,7 @@ public final class DialogFactory {
      * From API 11, the right text goes on the positive button and the left on the negative.
      * Earlier versions swap the sides, and each listener stays with its text.
      */
-    private static boolean isHoneycomb = Build.VERSION.SDK_INT >= 11;
+    private static boolean isHoneycomb = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 
     /**
      * Empty button text leaves that button out. Touching outside never closes the dialog. A failed
