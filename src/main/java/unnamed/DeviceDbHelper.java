@@ -53,7 +53,7 @@ public class DeviceDbHelper extends SQLiteOpenHelper {
      * The statement that deletes every record writeRecord has blanked (empty device id and time
      * suffix), whichever key pair it belongs to.
      */
-    public static String buildSelection(String keyA, String keyB) {
+    public static String buildDeleteStatement(String keyA, String keyB) {
         return "DELETE FROM " + TABLE + " WHERE device_id = '' AND time_suffix = ''";
     }
 

@@ -93,7 +93,7 @@ public final class DeviceIdManager {
             // Blanks both stored fields for this key before the statement built from the same key
             // is executed.
             dbHelper.writeRecord(database, keyA, keyB, "", "");
-            DeviceDbHelper.execute(database, DeviceDbHelper.buildSelection(keyA, keyB));
+            DeviceDbHelper.execute(database, DeviceDbHelper.buildDeleteStatement(keyA, keyB));
         } catch (Exception e) {
         } finally {
             if (database != null) {
