@@ -5,10 +5,10 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
 
 final class UploadTask implements Runnable {
     final DataReportRequest request;
-    final DataReporterImpl outer;
+    final DataReporterImpl reporter;
 
-    UploadTask(DataReporterImpl out, DataReportRequest param) {
-        this.outer = out;
+    UploadTask(DataReporterImpl reporter, DataReportRequest param) {
+        this.reporter = reporter;
         this.request = param;
     }
 
@@ -16,7 +16,7 @@ final class UploadTask implements Runnable {
     public final void run() {
         try {
             // Sets the shared result that DataReporterImpl.upload is polling for.
-            DataReporterImpl.lastResult = outer.uploadRpc.reportData(request);
+            DataReporterImpl.lastResult = reporter.uploadRpc.reportData(request);
         } catch (Throwable e) {
             // A failure still stores a non-null result, so the waiting caller stops at once;
             // resultCode carries the stack trace.
