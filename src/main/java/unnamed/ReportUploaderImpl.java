@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Same shape as DataReporterImpl: the reports and the check go as remote calls to the gateway
- * whose URL the first caller gives (nodeData).
+ * whose URL the first caller gives (gatewayUrl).
  */
 public final class ReportUploaderImpl implements ReportUploader {
 	/**
@@ -23,10 +23,10 @@ public final class ReportUploaderImpl implements ReportUploader {
 
 	private static ReportUploaderImpl instance;
 
-	private ReportUploaderImpl(Context ctx, String nodeData) {
+	private ReportUploaderImpl(Context ctx, String gatewayUrl) {
 		com.alipay.android.phone.mrpc.core.ad micConfig = new com.alipay.android.phone.mrpc.core.ad();
 		// url配置
-		micConfig.do__3(nodeData);
+		micConfig.do__3(gatewayUrl);
 		com.alipay.android.phone.mrpc.core.z rpcClient = new com.alipay.android.phone.mrpc.core.i(ctx);
 
 		checkRpc = rpcClient.do__2(ErrorLogRpc.class, micConfig);
@@ -34,11 +34,11 @@ public final class ReportUploaderImpl implements ReportUploader {
 	}
 
 	/**
-	 * Only the first call's ctx and nodeData are used.
+	 * Only the first call's ctx and gatewayUrl are used.
 	 */
-	public static synchronized ReportUploaderImpl getInstance(Context ctx, String nodeData) {
+	public static synchronized ReportUploaderImpl getInstance(Context ctx, String gatewayUrl) {
 		if (instance == null) {
-			instance = new ReportUploaderImpl(ctx, nodeData);
+			instance = new ReportUploaderImpl(ctx, gatewayUrl);
 		}
 		return instance;
 	}

@@ -6,10 +6,10 @@ public final class ReporterFactory {
 	/**
 	 * A null context returns null instead of a reporter.
 	 */
-	public static ReportUploader getReporter(Context ctx, String nodeData) {
+	public static ReportUploader getReporter(Context ctx, String gatewayUrl) {
 		if (ctx == null) {
 			return null;
 		}
-		return ReportUploaderImpl.getInstance(ctx, nodeData);
+		return ReportUploaderImpl.getInstance(ctx, gatewayUrl);
 	}
 }
