@@ -16,13 +16,13 @@ public final class DataReporterImpl implements DataReporter {
 	private static DataReporterImpl instance;
 
 	private DataReporterImpl(Context ctx, String uri) {
-		com.alipay.android.phone.mrpc.core.ad micConfig = new com.alipay.android.phone.mrpc.core.ad();
+		com.alipay.android.phone.mrpc.core.ad rpcConfig = new com.alipay.android.phone.mrpc.core.ad();
 		// url配置
-		micConfig.do__3(uri);
+		rpcConfig.do__3(uri);
 		rpcClient = new com.alipay.android.phone.mrpc.core.i(ctx);
 
-		checkRpc = rpcClient.do__2(ErrorLogRpc.class, micConfig);
-		uploadRpc = rpcClient.do__2(DataReportRpc.class, micConfig);
+		checkRpc = rpcClient.do__2(ErrorLogRpc.class, rpcConfig);
+		uploadRpc = rpcClient.do__2(DataReportRpc.class, rpcConfig);
 	}
 
 	static volatile DataReportResult lastResult;

@@ -24,13 +24,13 @@ public final class ReportUploaderImpl implements ReportUploader {
 	private static ReportUploaderImpl instance;
 
 	private ReportUploaderImpl(Context ctx, String gatewayUrl) {
-		com.alipay.android.phone.mrpc.core.ad micConfig = new com.alipay.android.phone.mrpc.core.ad();
+		com.alipay.android.phone.mrpc.core.ad rpcConfig = new com.alipay.android.phone.mrpc.core.ad();
 		// url配置
-		micConfig.do__3(gatewayUrl);
+		rpcConfig.do__3(gatewayUrl);
 		com.alipay.android.phone.mrpc.core.z rpcClient = new com.alipay.android.phone.mrpc.core.i(ctx);
 
-		checkRpc = rpcClient.do__2(ErrorLogRpc.class, micConfig);
-		uploadRpc = rpcClient.do__2(DeviceReportRpc.class, micConfig);
+		checkRpc = rpcClient.do__2(ErrorLogRpc.class, rpcConfig);
+		uploadRpc = rpcClient.do__2(DeviceReportRpc.class, rpcConfig);
 	}
 
 	/**
