@@ -87,19 +87,19 @@ public final class DeviceInfo {
 				String imei = tm.getDeviceId();
 				// An IMEI that is null, empty, or only '0' and whitespace counts as emulator; "000
 				// 000" matches, "0001" does not.
-				boolean flag = imei == null || imei.length() == 0;
-				if (!flag) {
+				boolean noImei = imei == null || imei.length() == 0;
+				if (!noImei) {
 					// 全零
-					flag = true;
+					noImei = true;
 					for (int i = 0, len = imei.length(); i < len; i++) {
 						char ch = imei.charAt(i);
 						if (false == Character.isWhitespace(ch) && ch != '0') {
-							flag = false;
+							noImei = false;
 							break;
 						}
 					}
 				}
-				if (flag == true) {
+				if (noImei == true) {
 					return true;
 				}
 			}
