@@ -129,8 +129,8 @@ public final class DeviceInfo {
 		String[] paths = { "/system/bin/", "/system/xbin/", "/system/sbin/",
 				"/sbin/", "/vendor/bin/" };
 		try {
-			for (String tmp : paths) {
-				if (new File(tmp + "su").exists()) {
+			for (String dir : paths) {
+				if (new File(dir + "su").exists()) {
 					isRooted = true;
 					break;
 				}
