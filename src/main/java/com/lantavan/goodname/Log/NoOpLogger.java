@@ -59,7 +59,7 @@ public class NoOpLogger implements LoggerDelegate {
     }
 
     @Override
-    public void fail(String content, Object... errTxt) {
+    public void fail(String content, Object... formatArgs) {
 
     }
 
