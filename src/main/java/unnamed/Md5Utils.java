@@ -5,10 +5,10 @@ import java.security.MessageDigest;
 public class Md5Utils {
     private static final String HEX_DIGITS[] = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f"};
 
-    public static String toHexString(byte[] b) {
+    public static String toHexString(byte[] bytes) {
         StringBuilder resultSb = new StringBuilder();
-        for (byte aB : b) {
-            resultSb.append(byteToHex(aB));
+        for (byte value : bytes) {
+            resultSb.append(byteToHex(value));
         }
         return resultSb.toString();
     }
