@@ -41,7 +41,7 @@ public class AppConfig {
     public static boolean isDebug;
     private static Context appContext;
     public static NetworkStateHelper helper;
-    public static String extraInfo;
+    public static String sessionCookie;
 
     /**
      * Needs the application context to exist already. If the package lookup fails, versionCode

@@ -40,10 +40,10 @@ public class NetworkTest {
     @Test
     public void sessionCookieIsKeptAndSentOnTheNextRequest() throws Exception {
         stub.StubServer.ensureStarted();
-        AppConfig.extraInfo = null;
+        AppConfig.sessionCookie = null;
         AppStartTest.startApp();
-        waitFor(() -> AppConfig.extraInfo != null && AppConfig.extraInfo.startsWith("my_cookie="));
-        String session = AppConfig.extraInfo.substring("my_cookie=".length(), AppConfig.extraInfo.indexOf(';'));
+        waitFor(() -> AppConfig.sessionCookie != null && AppConfig.sessionCookie.startsWith("my_cookie="));
+        String session = AppConfig.sessionCookie.substring("my_cookie=".length(), AppConfig.sessionCookie.indexOf(';'));
 
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, onBuyIntent()).setup().get();
         assertEquals(session, placeOrder(pay, R.id.weChat_pay, "paywithWeixin").getString("session"));
@@ -52,12 +52,12 @@ public class NetworkTest {
     @Test
     public void replyWithoutCookieKeepsTheHeldOneAndGetSendsItsParams() throws Exception {
         stub.StubServer.ensureStarted();
-        AppConfig.extraInfo = "my_cookie=held; Path=/";
+        AppConfig.sessionCookie = "my_cookie=held; Path=/";
         HttpBean image = new HttpBean();
         image.setUrl(StringUtils.buildRecoveryUrl(12));
         image.isImg = true;
         assertEquals(200, HttpRequester.getInstance().request(image).get("code"));
-        assertEquals("my_cookie=held; Path=/", AppConfig.extraInfo);
+        assertEquals("my_cookie=held; Path=/", AppConfig.sessionCookie);
 
         HttpBean order = new HttpBean();
         order.setRequset_type(HttpRequester.REQUEST_POST);

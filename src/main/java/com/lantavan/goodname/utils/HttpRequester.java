@@ -154,8 +154,8 @@ public class HttpRequester {
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
                 conn.setRequestProperty("Accept", "application/json,text/javascript,*/*;q=0.01");
                 // The stored cookie is sent under both header names.
-                conn.setRequestProperty("cookie", AppConfig.extraInfo);
-                conn.setRequestProperty("my_cookie", AppConfig.extraInfo);
+                conn.setRequestProperty("cookie", AppConfig.sessionCookie);
+                conn.setRequestProperty("my_cookie", AppConfig.sessionCookie);
                 Map<String, String> params = bean.param;
                 if (params != null) {
                     StringBuilder param = new StringBuilder();
@@ -174,7 +174,7 @@ public class HttpRequester {
             } else {
                 conn.setRequestMethod("GET");
                 conn.setRequestProperty("Content-Type", "application/octet-stream");
-                conn.setRequestProperty("cookie", AppConfig.extraInfo);
+                conn.setRequestProperty("cookie", AppConfig.sessionCookie);
                 conn.setUseCaches(false);
                 conn.connect();
             }
@@ -187,13 +187,13 @@ public class HttpRequester {
                 byte[] data = readBytes(conn.getInputStream());
                 if (bean.isImg) {
                     // For image requests the raw bytes are stored. Any Set-Cookie containing
-                    // my_cookie replaces AppConfig.extraInfo, which later requests send as their
+                    // my_cookie replaces AppConfig.sessionCookie, which later requests send as their
                     // cookie. A reply without Set-Cookie leaves it as it is.
                     List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
                     if (cookies != null) for (String s : cookies) {
                         if (s.contains("my_cookie")) {
                             Logger.debug("cookie = " + s);
-                            AppConfig.extraInfo = s;
+                            AppConfig.sessionCookie = s;
                         }
                     }
                     rtnData.put("data", data);

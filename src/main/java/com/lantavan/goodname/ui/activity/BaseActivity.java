@@ -47,8 +47,8 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
         // removed again in onDestroy.
         ActivityStack.getInstance().push(getActivity());
 
-        // An image code is requested only while no extraInfo value is held.
-        if (TextUtils.isEmpty(AppConfig.extraInfo)) {
+        // An image code is requested only while no sessionCookie value is held.
+        if (TextUtils.isEmpty(AppConfig.sessionCookie)) {
             getImgCode();
         }
     }

@@ -68,7 +68,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Runs after BaseActivity.onCreate, so its empty extraInfo check has already happened before
+	 * Runs after BaseActivity.onCreate, so its empty sessionCookie check has already happened before
 	 * the token is copied here.
 	 */
 	private void initLoginState() {
@@ -77,7 +77,7 @@ public class WelcomeActivity extends BaseActivity {
 		SharedPrefs prefs = SharedPrefs.getInstance(BabyNameApplication.getAppContext());
 		prefs.putBoolean2("isLogin", true);
 		prefs.putString2("phone", "12345678910");
-		AppConfig.extraInfo = prefs.getString("token");
+		AppConfig.sessionCookie = prefs.getString("token");
 		scheduleNavigation();
 	}
 
