@@ -215,7 +215,7 @@ public class NamingTest {
         AppStartTest.startApp();
         // a phone of this test's own, which no other test's order is for
         String phone = "139" + (100000000 + System.nanoTime() % 100000000L);
-        prefs().putString2("phone", phone);
+        prefs().putStringAndCommit("phone", phone);
         ChNameListActivity list = Robolectric.buildActivity(ChNameListActivity.class, listIntent("陈")).setup().get();
         waitFor(() -> shadowOf(list).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(list).getLastRequestedPermission();

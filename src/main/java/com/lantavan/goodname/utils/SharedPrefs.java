@@ -26,17 +26,17 @@ public class SharedPrefs extends SyncedPreferences {
         return value.isEmpty() ? defaultValue : value;
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBooleanAndCommit(String key, boolean value) {
         putBoolean(key, value);
         commit();
     }
 
-    public void putString2(String key, String value) {
+    public void putStringAndCommit(String key, String value) {
         putString(key, value);
         commit();
     }
 
-    public void remove2(String key) {
+    public void removeAndCommit(String key) {
         remove(key);
         commit();
     }

@@ -115,7 +115,7 @@ public class LibraryPartsTest {
         java.lang.reflect.Field instance = SharedPrefs.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null); // the process singleton may hold an earlier test's application
-        SharedPrefs.getInstance(app).putString2("phone", "13800000000");
+        SharedPrefs.getInstance(app).putStringAndCommit("phone", "13800000000");
         new SyncedPreferences(app, ".goodname", "goodname", false, false); // the next start copies the newer prefs to the file
         app.getSharedPreferences("goodname", 0).edit().clear().commit(); // the app's data wiped
         assertEquals("13800000000", new SyncedPreferences(app, ".goodname", "goodname", false, false).getString("phone"));

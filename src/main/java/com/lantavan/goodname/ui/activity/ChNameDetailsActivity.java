@@ -290,7 +290,7 @@ public class ChNameDetailsActivity extends BaseActivity
         database.execSQL(sql, new Object[]{names + " "});
         // The cached detail JSON is removed together with the table row, so a reopened record
         // cannot find stale details.
-        userPrefs.remove2(names);//移除缓存
+        userPrefs.removeAndCommit(names);//移除缓存
         database.delete("collects", "name_ = ?", new String[]{names});
     }
 
@@ -366,9 +366,9 @@ public class ChNameDetailsActivity extends BaseActivity
             if (object == null) return;
             // Only auth == 1 grants the purchase flag, and any other value clears it.
             if (object.getInteger("auth") == 1) {
-                userPrefs.putBoolean2("isBuy", true);
+                userPrefs.putBooleanAndCommit("isBuy", true);
             } else {
-                userPrefs.putBoolean2("isBuy", false);
+                userPrefs.putBooleanAndCommit("isBuy", false);
             }
         }
     }
@@ -463,7 +463,7 @@ public class ChNameDetailsActivity extends BaseActivity
             // only summary scores, while the full detail JSON is kept in prefs under the name.
             // loadCollectedDetails needs both.
             database.execSQL("INSERT INTO " + "collects" + " (name_,shuxiang,tiange,dige,renge,waige,zongge,score_,xing_) VALUES(?,?,?,?,?,?,?,?,?)", objects);
-            userPrefs.putString2(nameDetails.getNames(), detailsText);
+            userPrefs.putStringAndCommit(nameDetails.getNames(), detailsText);
             showToast("收藏成功");
             collection.setText("已收藏");
             updateCollectButton(true);
@@ -764,7 +764,7 @@ public class ChNameDetailsActivity extends BaseActivity
         } else {
             imei = mTelephonyManager.getDeviceId();
         }
-        userPrefs.putString2("imei", imei);
+        userPrefs.putStringAndCommit("imei", imei);
         reportDevice();
     }
 

@@ -298,9 +298,9 @@ public class ChNameListActivity extends BaseActivity implements View.OnClickList
                 return;
             int auth = result.getInteger("auth");
             if (auth == 1) {
-                userInfo.putBoolean2("isBuy", true);
+                userInfo.putBooleanAndCommit("isBuy", true);
             } else {
-                userInfo.putBoolean2("isBuy", false);
+                userInfo.putBooleanAndCommit("isBuy", false);
             }
         }
 
@@ -435,7 +435,7 @@ public class ChNameListActivity extends BaseActivity implements View.OnClickList
         } else {
             deviceId = tm.getDeviceId();
         }
-        userInfo.putString2("imei", deviceId);
+        userInfo.putStringAndCommit("imei", deviceId);
         requestAuth();
     }
     @Override

@@ -415,7 +415,7 @@ public class PayActivity extends BaseActivity implements EasyPermissions.Permiss
         startActivity(intent);
 
         if (successful) {
-            preferences.putBoolean2("isBuy", true);
+            preferences.putBooleanAndCommit("isBuy", true);
             finish();
         }
     }

@@ -75,8 +75,8 @@ public class WelcomeActivity extends BaseActivity {
 		ImageView imgBack = (ImageView) findViewById(R.id.img_back);
 		imgBack.setImageResource(R.drawable.goodexpert_welcom);
 		SharedPrefs prefs = SharedPrefs.getInstance(BabyNameApplication.getAppContext());
-		prefs.putBoolean2("isLogin", true);
-		prefs.putString2("phone", "12345678910");
+		prefs.putBooleanAndCommit("isLogin", true);
+		prefs.putStringAndCommit("phone", "12345678910");
 		AppConfig.extraInfo = prefs.getString("token");
 		scheduleNavigation();
 	}
