@@ -31,7 +31,7 @@ public class MyScrollView extends ScrollView {
     private OnScrollChangedListener scrollListener;
 
     public interface OnScrollChangedListener {
-        void onScrollChanged2(View view, int l, int t, int oldl, int oldt);
+        void onScrollChanged(View view, int l, int t, int oldl, int oldt);
     }
 
     public void setOnScrollChangedListener( OnScrollChangedListener listener ) {
@@ -44,7 +44,7 @@ public class MyScrollView extends ScrollView {
         // oldl and oldt the previous ones.
         super.onScrollChanged(l, t, oldl, oldt);
         if ( scrollListener != null ) {
-            scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 }

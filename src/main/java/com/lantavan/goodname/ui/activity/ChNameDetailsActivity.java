@@ -506,7 +506,7 @@ public class ChNameDetailsActivity extends BaseActivity
      * per tab so switching tabs can restore it.
      */
     @Override
-    public void onScrollChanged2(View who, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChanged(View who, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (oldScrollY > scrollY) {
             mTop.setTranslationY(-scrollY);
             translationMap.put(selectedIndex, -scrollY);
