@@ -103,10 +103,9 @@ public class ClipboardHelper {
 		return clipboard.hasPrimaryClip();
 	}
 
-	public String getText2() {
-		String text = null;
+	public String getPlainText() {
 		if (!hasClip()) {
-			return text;
+			return null;
 		}
 		ClipData clip = clipboard.getPrimaryClip();
 		// Only plain-text clips are returned. HTML or URI clips give null here, while getItemText
@@ -255,10 +254,9 @@ public class ClipboardHelper {
 		return item.coerceToHtmlText(context);
 	}
 
-	public String getMimeType2() {
-		String mimeType = null;
+	public String getPrimaryMimeType() {
 		if (!hasClip()) {
-			return mimeType;
+			return null;
 		}
 		ClipDescription clipDescription = clipboard.getPrimaryClipDescription();
 		return clipDescription.getMimeType(0);
