@@ -29,33 +29,32 @@ object AnimationUtil {
         // Pivot at the view's top-left corner, so it grows toward the right and down.
         val scaleAnim = ScaleAnimation(scaleFrom, scaleTo, scaleFrom,
                 scaleTo, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f)
-        // Despite the names, these are horizontal offsets: TranslateAnimation takes them as X
-        // deltas and Y stays 0. For RIGHT with a screen width of 1080, entering moves from 540 to
-        // 270.
-        val startY : Float
-        val endY : Float
+        // Horizontal offsets: TranslateAnimation takes them as X deltas and Y stays 0. For RIGHT
+        // with a screen width of 1080, entering moves from 540 to 270.
+        val startX : Float
+        val endX : Float
         if (location == LEFT) {
             if (isIn) {
-                startY = AppConfig.screenWidth/2f - DensityUtil.dpToPx(130f)
-                endY = AppConfig.screenWidth/2f - DensityUtil.dpToPx(30f)
+                startX = AppConfig.screenWidth/2f - DensityUtil.dpToPx(130f)
+                endX = AppConfig.screenWidth/2f - DensityUtil.dpToPx(30f)
             } else {
-                startY = AppConfig.screenWidth/2f - DensityUtil.dpToPx(30f)
-                endY = AppConfig.screenWidth/2f - DensityUtil.dpToPx(130f)
+                startX = AppConfig.screenWidth/2f - DensityUtil.dpToPx(30f)
+                endX = AppConfig.screenWidth/2f - DensityUtil.dpToPx(130f)
             }
         } else if (location == RIGHT) {
             if (isIn) {
-                startY = AppConfig.screenWidth/2.toFloat()
-                endY = AppConfig.screenWidth/4.toFloat()
+                startX = AppConfig.screenWidth/2.toFloat()
+                endX = AppConfig.screenWidth/4.toFloat()
             } else {
-                endY = AppConfig.screenWidth/2.toFloat()
-                startY = AppConfig.screenWidth/4.toFloat()
+                endX = AppConfig.screenWidth/2.toFloat()
+                startX = AppConfig.screenWidth/4.toFloat()
             }
         } else {
             // Any other location only scales, with no movement.
-            startY = 0f
-            endY = 0f
+            startX = 0f
+            endX = 0f
         }
-        val transAnim = TranslateAnimation(startY, endY, 0F, 0F)
+        val transAnim = TranslateAnimation(startX, endX, 0F, 0F)
         // The shared interpolator and the 3000 ms duration apply to both child animations.
         val animSet = AnimationSet(true)
 
