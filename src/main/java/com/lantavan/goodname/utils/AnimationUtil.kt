@@ -43,11 +43,11 @@ object AnimationUtil {
             }
         } else if (location == RIGHT) {
             if (isIn) {
-                startX = AppConfig.screenWidth/2.toFloat()
-                endX = AppConfig.screenWidth/4.toFloat()
+                startX = AppConfig.screenWidth/2f
+                endX = AppConfig.screenWidth/4f
             } else {
-                endX = AppConfig.screenWidth/2.toFloat()
-                startX = AppConfig.screenWidth/4.toFloat()
+                endX = AppConfig.screenWidth/2f
+                startX = AppConfig.screenWidth/4f
             }
         } else {
             // Any other location only scales, with no movement.
