@@ -17,8 +17,8 @@ object BottomNavigationViewHelper {
             // Design 28 has no shifting field; every label shown turns shifting off.
             navigationView.labelVisibilityMode = LabelVisibilityMode.LABEL_VISIBILITY_LABELED
             // Last index; an empty menu gives -1 and the loop does not run.
-            val count : Int = menuView.childCount -1
-            for (index in 0..count) {
+            val lastIndex : Int = menuView.childCount -1
+            for (index in 0..lastIndex) {
                 val item = menuView.getChildAt(index) as BottomNavigationItemView
                 item.setShifting(false)
 
