@@ -128,12 +128,12 @@ public class NetworkStateHelper {
 	 */
 	public void refresh() {
 		// All three probes run before any field is written.
-		boolean c = hasActiveNetwork();
+		boolean connected = hasActiveNetwork();
 		boolean wifi = isWifiAvailable();
-		boolean md = isMobileAvailable();
+		boolean mobile = isMobileAvailable();
 
 		this.setWifi(wifi);
-		this.setConnected(c);
-		this.setMobile(md);
+		this.setConnected(connected);
+		this.setMobile(mobile);
 	}
 }
