@@ -45,16 +45,16 @@ public class RepeatTimer {
         return new SimpleDateFormat("MM-dd").format(new Date(Long.valueOf(ts + "000")));
     }
 
-    public static String toTimestampOfToday(String monthDay, String hHMM) {
+    public static String toTimestampOfToday(String monthDay, String hourMinute) {
         long now = System.currentTimeMillis();
 
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         DateFormat tf = new SimpleDateFormat("yyyy");
         try {
-            // Builds "yyyy-MM-dd HH:mm" from the current year, monthDay ("MM-dd") and hHMM
+            // Builds "yyyy-MM-dd HH:mm" from the current year, monthDay ("MM-dd") and hourMinute
             // ("HH:mm"). Returns epoch milliseconds as text, or "" if parsing fails.
             return String.valueOf(df.parse(tf.format(new Date(now)) + "-" + monthDay +
-                    " " + hHMM).getTime());
+                    " " + hourMinute).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
