@@ -138,10 +138,10 @@ public class RepeatTimer {
 
     public static Date parseDate(String dayStr, String formatStr) {
 
-        SimpleDateFormat day = new SimpleDateFormat(formatStr);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(formatStr);
         Date date = null;
         try {
-            date = day.parse(dayStr);
+            date = dateFormat.parse(dayStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
