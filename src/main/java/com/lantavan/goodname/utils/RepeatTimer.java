@@ -168,7 +168,6 @@ public class RepeatTimer {
         int minutes = seconds / 60;
         // Minutes wrap modulo 60 once they reach an hour, so 3725 s gives "02:05".
         if ( minutes >= 60 ) {
-            int hours = minutes / 60;
             minutes = minutes % 60;
         }
         seconds = seconds % 60;
@@ -202,8 +201,7 @@ public class RepeatTimer {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         // month is 1-based (1 = January), while Calendar.MONTH is 0-based.
         calendar.set(Calendar.MONTH, month-1);
-        int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return days;
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     public static String formatDate(long timeStamp) {
