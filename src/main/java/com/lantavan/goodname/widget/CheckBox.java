@@ -163,18 +163,16 @@ public class CheckBox extends View implements Checkable {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // Attributes are read by position within R.styleable.CheckBox, so these indices must
-        // follow the order of that styleable's entries.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CheckBox);
-        int checkColor = typedArray.getColor(1, Color.WHITE);
-        animDuration = typedArray.getInt(4, DEFAULT_ANIM_DURATION);
-        uncheckedColor = typedArray.getColor(3, DEFAULT_UNCHECKED_COLOR);
-        checkedColor = typedArray.getColor(0, DEFAULT_CHECKED_COLOR);
-        backgroundColor = typedArray.getColor(2, Color.WHITE);
+        int checkColor = typedArray.getColor(R.styleable.CheckBox_cb_color_tick, Color.WHITE);
+        animDuration = typedArray.getInt(R.styleable.CheckBox_cb_duration, DEFAULT_ANIM_DURATION);
+        uncheckedColor = typedArray.getColor(R.styleable.CheckBox_cb_color_unchecked_stroke, DEFAULT_UNCHECKED_COLOR);
+        checkedColor = typedArray.getColor(R.styleable.CheckBox_cb_color_checked, DEFAULT_CHECKED_COLOR);
+        backgroundColor = typedArray.getColor(R.styleable.CheckBox_cb_color_unchecked, Color.WHITE);
         // A stroke width of 0 means onLayout derives it from the view width.
-        strokeWidth =  typedArray.getDimensionPixelSize(7, 0);
-        clickable = typedArray.getBoolean(5, true);
-        shape = typedArray.getInt(6, 0);
+        strokeWidth =  typedArray.getDimensionPixelSize(R.styleable.CheckBox_cb_stroke_width, 0);
+        clickable = typedArray.getBoolean(R.styleable.CheckBox_cb_enable_click, true);
+        shape = typedArray.getInt(R.styleable.CheckBox_cb_shape, 0);
 
         typedArray.recycle();
 
