@@ -227,10 +227,10 @@ public class CheckBox extends View implements Checkable {
         });
     }
 
-    public void setClick(boolean s) {
+    public void setClick(boolean clickable) {
         // The listener is only swapped when the value actually changes.
-        if (s != clickable) {
-            clickable = s;
+        if (clickable != this.clickable) {
+            this.clickable = clickable;
             if (clickable) {
                 setClick();
             } else {
