@@ -377,13 +377,13 @@ public class CheckBox extends View implements Checkable {
     private void drawBackground(Canvas canvas) {
         backgroundPaint.setColor(backgroundColor);
         //缩放后的半径
-        float scale = (center.x - strokeWidth) * innerScale;
+        float radius = (center.x - strokeWidth) * innerScale;
 
         if(shape == 0) {
-            canvas.drawCircle(center.x, center.y, scale, backgroundPaint);
+            canvas.drawCircle(center.x, center.y, radius, backgroundPaint);
         } else if (shape == 1) {
-            canvas.drawRect(center.x - scale, center.y - scale,
-                    center.x + scale, center.y + scale, backgroundPaint);
+            canvas.drawRect(center.x - radius, center.y - radius,
+                    center.x + radius, center.y + radius, backgroundPaint);
         }
     }
 
@@ -394,12 +394,12 @@ public class CheckBox extends View implements Checkable {
         fillPaint.setColor(currentColor);
         // Both radii come from center.x only, so the shapes follow the width; height only places
         // the center.
-        float scale = center.x * pulseScale;
+        float radius = center.x * pulseScale;
         if(shape == 0) {
-            canvas.drawCircle(center.x, center.y, scale, fillPaint);
+            canvas.drawCircle(center.x, center.y, radius, fillPaint);
         } else if (shape == 1) {
-            canvas.drawRect(center.x - scale, center.y - scale,
-                    center.x + scale, center.y + scale, fillPaint);
+            canvas.drawRect(center.x - radius, center.y - radius,
+                    center.x + radius, center.y + radius, fillPaint);
         }
     }
 
