@@ -171,37 +171,37 @@ public class SideBar extends View {
         for (int i = 0; i < getLettersSize(); i++) {
             // Each letter's baseline sits at the bottom of its slot, hence i + 1.
             float y = (letterHeight * (i+1)) + getPaddingTop();
-            float scaleY;
+            float scale;
             float translationX, translationY;
             // The first and last letters are never pinned at 2.16. They take the distance-based
             // scale instead.
             if (selectedIndex == i && i != 0 && i != getLettersSize() - 1) {
-                scaleY = 2.16f;
+                scale = 2.16f;
                 translationX = translationY = 0;
             } else {
                 // Distance is measured in sevenths of the available height. Scale is 2.2 minus
                 // that, floored at 1, so 0.5 gives 1.7.
                 float distance = Math.abs((currentY - y) / availableHeight * 7);
-                scaleY = Math.max(1, 2.2f - distance);
-                if (animating && scaleY != 1) {
-                    scaleY -= animationProgress;
-                    if (scaleY <= 1f) scaleY = 1f;
+                scale = Math.max(1, 2.2f - distance);
+                if (animating && scale != 1) {
+                    scale -= animationProgress;
+                    if (scale <= 1f) scale = 1f;
                 } else if(!moved){
-                    scaleY = 1;
+                    scale = 1;
                 }
                 float offsetY = 50f * distance;
                 translationY = y >= currentY ? -offsetY : offsetY;
                 translationX = distance * 100f;
             }
             canvas.save();
-            canvas.scale(scaleY, scaleY, centerX * 1.2f + translationX, y + translationY);
-            if (scaleY == 1) {
+            canvas.scale(scale, scale, centerX * 1.2f + translationX, y + translationY);
+            if (scale == 1) {
                 paint.setAlpha(255);
                 paint.setTypeface(Typeface.DEFAULT);
             } else {
                 // Opacity falls as scale grows, floored at 10%. For example, scale 1.7 gives 255 *
                 // 0.3 = 76.
-                int alpha = (int) (255 * (1 - Math.min(0.9, scaleY - 1)));
+                int alpha = (int) (255 * (1 - Math.min(0.9, scale - 1)));
                 if (selectedIndex == i) alpha = 255;
                 paint.setAlpha(alpha);
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
