@@ -51,13 +51,13 @@ public class HttpBean implements Serializable {
                 "requset_type=" + requset_type +
                 ", type=" + type +
                 ", url='" + url + '\'' +
-                ", param=" + mapSet() +
+                ", param=" + paramsToString() +
                 '}';
     }
 
     //请求参数拼接成字符串
     @NonNull
-    private String mapSet() {
+    private String paramsToString() {
         if (param == null || param.size() == 0) {
             return "";
         }
