@@ -45,16 +45,16 @@ public class RepeatTimer {
         return new SimpleDateFormat("MM-dd").format(new Date(Long.valueOf(ts + "000")));
     }
 
-    public static String toTimestampOfToday(String monthDay, String hHMM) {
+    public static String toTimestampOfToday(String monthDay, String hourMinute) {
         long now = System.currentTimeMillis();
 
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         DateFormat tf = new SimpleDateFormat("yyyy");
         try {
-            // Builds "yyyy-MM-dd HH:mm" from the current year, monthDay ("MM-dd") and hHMM
+            // Builds "yyyy-MM-dd HH:mm" from the current year, monthDay ("MM-dd") and hourMinute
             // ("HH:mm"). Returns epoch milliseconds as text, or "" if parsing fails.
             return String.valueOf(df.parse(tf.format(new Date(now)) + "-" + monthDay +
-                    " " + hHMM).getTime());
+                    " " + hourMinute).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
             return "";
@@ -138,10 +138,10 @@ public class RepeatTimer {
 
     public static Date parseDate(String dayStr, String formatStr) {
 
-        SimpleDateFormat day = new SimpleDateFormat(formatStr);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(formatStr);
         Date date = null;
         try {
-            date = day.parse(dayStr);
+            date = dateFormat.parse(dayStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -168,7 +168,6 @@ public class RepeatTimer {
         int minutes = seconds / 60;
         // Minutes wrap modulo 60 once they reach an hour, so 3725 s gives "02:05".
         if ( minutes >= 60 ) {
-            int hours = minutes / 60;
             minutes = minutes % 60;
         }
         seconds = seconds % 60;
@@ -202,8 +201,7 @@ public class RepeatTimer {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         // month is 1-based (1 = January), while Calendar.MONTH is 0-based.
         calendar.set(Calendar.MONTH, month-1);
-        int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return days;
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     public static String formatDate(long timeStamp) {

@@ -163,18 +163,16 @@ public class CheckBox extends View implements Checkable {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // Attributes are read by position within R.styleable.CheckBox, so these indices must
-        // follow the order of that styleable's entries.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CheckBox);
-        int checkColor = typedArray.getColor(1, Color.WHITE);
-        animDuration = typedArray.getInt(4, DEFAULT_ANIM_DURATION);
-        uncheckedColor = typedArray.getColor(3, DEFAULT_UNCHECKED_COLOR);
-        checkedColor = typedArray.getColor(0, DEFAULT_CHECKED_COLOR);
-        backgroundColor = typedArray.getColor(2, Color.WHITE);
+        int checkColor = typedArray.getColor(R.styleable.CheckBox_cb_color_tick, Color.WHITE);
+        animDuration = typedArray.getInt(R.styleable.CheckBox_cb_duration, DEFAULT_ANIM_DURATION);
+        uncheckedColor = typedArray.getColor(R.styleable.CheckBox_cb_color_unchecked_stroke, DEFAULT_UNCHECKED_COLOR);
+        checkedColor = typedArray.getColor(R.styleable.CheckBox_cb_color_checked, DEFAULT_CHECKED_COLOR);
+        backgroundColor = typedArray.getColor(R.styleable.CheckBox_cb_color_unchecked, Color.WHITE);
         // A stroke width of 0 means onLayout derives it from the view width.
-        strokeWidth =  typedArray.getDimensionPixelSize(7, 0);
-        clickable = typedArray.getBoolean(5, true);
-        shape = typedArray.getInt(6, 0);
+        strokeWidth =  typedArray.getDimensionPixelSize(R.styleable.CheckBox_cb_stroke_width, 0);
+        clickable = typedArray.getBoolean(R.styleable.CheckBox_cb_enable_click, true);
+        shape = typedArray.getInt(R.styleable.CheckBox_cb_shape, 0);
 
         typedArray.recycle();
 
@@ -229,10 +227,10 @@ public class CheckBox extends View implements Checkable {
         });
     }
 
-    public void setClick(boolean s) {
+    public void setClick(boolean clickable) {
         // The listener is only swapped when the value actually changes.
-        if (s != clickable) {
-            clickable = s;
+        if (clickable != this.clickable) {
+            this.clickable = clickable;
             if (clickable) {
                 setClick();
             } else {
@@ -379,13 +377,13 @@ public class CheckBox extends View implements Checkable {
     private void drawBackground(Canvas canvas) {
         backgroundPaint.setColor(backgroundColor);
         //缩放后的半径
-        float scale = (center.x - strokeWidth) * innerScale;
+        float radius = (center.x - strokeWidth) * innerScale;
 
         if(shape == 0) {
-            canvas.drawCircle(center.x, center.y, scale, backgroundPaint);
+            canvas.drawCircle(center.x, center.y, radius, backgroundPaint);
         } else if (shape == 1) {
-            canvas.drawRect(center.x - scale, center.y - scale,
-                    center.x + scale, center.y + scale, backgroundPaint);
+            canvas.drawRect(center.x - radius, center.y - radius,
+                    center.x + radius, center.y + radius, backgroundPaint);
         }
     }
 
@@ -396,12 +394,12 @@ public class CheckBox extends View implements Checkable {
         fillPaint.setColor(currentColor);
         // Both radii come from center.x only, so the shapes follow the width; height only places
         // the center.
-        float scale = center.x * pulseScale;
+        float radius = center.x * pulseScale;
         if(shape == 0) {
-            canvas.drawCircle(center.x, center.y, scale, fillPaint);
+            canvas.drawCircle(center.x, center.y, radius, fillPaint);
         } else if (shape == 1) {
-            canvas.drawRect(center.x - scale, center.y - scale,
-                    center.x + scale, center.y + scale, fillPaint);
+            canvas.drawRect(center.x - radius, center.y - radius,
+                    center.x + radius, center.y + radius, fillPaint);
         }
     }
 

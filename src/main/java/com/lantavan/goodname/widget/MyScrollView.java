@@ -1,6 +1,7 @@
 package com.lantavan.goodname.widget;
 
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.view.View;
@@ -23,7 +24,7 @@ public class MyScrollView extends ScrollView {
         super(context, attrs, defStyle);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public MyScrollView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
@@ -31,7 +32,7 @@ public class MyScrollView extends ScrollView {
     private OnScrollChangedListener scrollListener;
 
     public interface OnScrollChangedListener {
-        void onScrollChanged2(View view, int l, int t, int oldl, int oldt);
+        void onScrollChanged(View view, int l, int t, int oldl, int oldt);
     }
 
     public void setOnScrollChangedListener( OnScrollChangedListener listener ) {
@@ -44,7 +45,7 @@ public class MyScrollView extends ScrollView {
         // oldl and oldt the previous ones.
         super.onScrollChanged(l, t, oldl, oldt);
         if ( scrollListener != null ) {
-            scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 }
