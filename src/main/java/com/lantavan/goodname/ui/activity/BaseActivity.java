@@ -20,6 +20,7 @@ import com.lantavan.goodname.utils.HttpRequester;
 import com.lantavan.goodname.utils.StringUtils;
 import com.lantavan.goodname.utils.ToastUtil;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutorService;
 
 import unnamed.AppConfig;
@@ -76,15 +77,15 @@ public abstract class BaseActivity extends AppCompatActivity implements ValueCal
      * Custom callback function
      */
     @Override
-    public void onEvent(long requestType, int algorithm, String response) {
+    public void onEvent(long requestType, int code, String response) {
         // Code 0 shows the response as a toast and then fails. 200 succeeds. Any other code fails
         // without a toast.
-        switch (algorithm) {
+        switch (code) {
             case 0:// The interface request failed to execute method
                 showToast(response);
                 onFailure(requestType, response);
                 break;
-            case 200:   //The interface request is successful, the result will be called back this method
+            case HttpURLConnection.HTTP_OK:   //The interface request is successful, the result will be called back this method
                 onSuccess(requestType, response);
                 break;
             default:
