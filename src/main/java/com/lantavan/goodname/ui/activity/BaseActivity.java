@@ -189,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ValueCal
         bean.setType(CODE_TYPE_IMAGE);
         bean.setUrl(url);
         bean.isImg = true;
-        bean.setRequset_type(0);
+        bean.setRequset_type(HttpRequester.REQUEST_GET);
         // The request runs on the requester's executor, off the main thread.
         getExecutor().execute(new Runnable() {
             @Override

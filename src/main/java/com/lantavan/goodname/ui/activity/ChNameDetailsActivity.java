@@ -51,6 +51,7 @@ import com.lantavan.goodname.ui.fragment.ZiYiFragment;
 import com.lantavan.goodname.utils.ActivityStack;
 import com.lantavan.goodname.utils.AppUtil;
 import com.lantavan.goodname.utils.DatabaseCopier;
+import com.lantavan.goodname.utils.HttpRequester;
 import com.lantavan.goodname.utils.DensityUtil;
 import com.lantavan.goodname.utils.SharedPrefs;
 import com.lantavan.goodname.utils.StringUtils;
@@ -304,7 +305,7 @@ public class ChNameDetailsActivity extends BaseActivity
 
         HttpBean bean = new HttpBean();
         bean.url = StringUtils.buildApiUrl(3);
-        bean.requset_type = 0;
+        bean.requset_type = HttpRequester.REQUEST_GET;
         bean.param = this.params;
         bean.type = NAME_DETAILS_REQUEST_TYPE;
         sendRequest(bean);

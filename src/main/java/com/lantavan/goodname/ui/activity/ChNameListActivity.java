@@ -36,6 +36,7 @@ import com.lantavan.goodname.ui.fragment.HintDialogFragment;
 import com.lantavan.goodname.ui.fragment.PayDialogFragment;
 import com.lantavan.goodname.utils.ActivityStack;
 import com.lantavan.goodname.utils.DensityUtil;
+import com.lantavan.goodname.utils.HttpRequester;
 import com.lantavan.goodname.utils.JsonParser;
 import com.lantavan.goodname.utils.SharedPrefs;
 import com.lantavan.goodname.utils.StringUtils;
@@ -209,7 +210,7 @@ public class ChNameListActivity extends BaseActivity implements View.OnClickList
     private void requestNames() {
         HttpBean httpBean = new HttpBean();
         httpBean.type = nameListRequestType;
-        httpBean.requset_type = 0;
+        httpBean.requset_type = HttpRequester.REQUEST_GET;
         httpBean.url = "https://api.service.example" + ApiConstants.apiPaths[2];
         httpBean.param = params;
         sendRequest(httpBean);

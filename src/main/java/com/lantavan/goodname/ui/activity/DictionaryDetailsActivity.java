@@ -17,6 +17,7 @@ import com.lantavan.goodname.Log.Logger;
 import com.lantavan.goodname.bean.DictionaryDetails;
 import com.lantavan.goodname.bean.HttpBean;
 import com.lantavan.goodname.utils.ActivityStack;
+import com.lantavan.goodname.utils.HttpRequester;
 import com.lantavan.goodname.utils.JsonParser;
 import com.lantavan.goodname.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -123,7 +124,7 @@ public class DictionaryDetailsActivity extends BaseActivity implements View.OnCl
             http.url = url;
             Logger.debug(http.url);
 
-            http.requset_type = 0;
+            http.requset_type = HttpRequester.REQUEST_GET;
             http.type = requestTypeId;
             this.sendRequest(http);
         }catch (UnsupportedEncodingException e){

@@ -19,6 +19,7 @@ import com.lantavan.goodname.Log.Logger;
 import com.lantavan.goodname.bean.HttpBean;
 import com.lantavan.goodname.bean.ItemData;
 import com.lantavan.goodname.utils.ActivityStack;
+import com.lantavan.goodname.utils.HttpRequester;
 import com.lantavan.goodname.utils.JsonParser;
 import com.umeng.analytics.MobclickAgent;
 
@@ -116,7 +117,7 @@ public class HotDetailsActivity extends BaseActivity implements View.OnClickList
      */
     private void requestDetail(){
         httpBean = new HttpBean();
-        httpBean.requset_type = 0;
+        httpBean.requset_type = HttpRequester.REQUEST_GET;
         httpBean.url = url;
         httpBean.type = DETAIL_TYPE;
         sendRequest(httpBean);
