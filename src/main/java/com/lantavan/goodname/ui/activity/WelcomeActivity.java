@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		// Fullscreen is set before super.onCreate and setContentView. SYSTEM_UI_FLAG_FULLSCREEN
 		// needs API 16, so older devices use the window flag.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else {
