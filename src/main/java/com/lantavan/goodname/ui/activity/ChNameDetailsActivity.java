@@ -484,13 +484,13 @@ public class ChNameDetailsActivity extends BaseActivity
         String shengxiao = "";
         Logger.d("birthday === " + birthday);
         String[] split = birthday.split("-");
-        String s = birthday;
+        String date = birthday;
         if (split.length == 3) {
-            int is = Integer.parseInt(split[1]);//移除前面的0
-            int rs = Integer.parseInt(split[2]);
-            s = split[0] + "-" + is + "-" + rs;
+            int month = Integer.parseInt(split[1]);//移除前面的0
+            int day = Integer.parseInt(split[2]);
+            date = split[0] + "-" + month + "-" + day;
         }
-        Cursor cursor = database.rawQuery("SELECT shengxiao FROM \"huangdaojiri\" WHERE time = ?;", new String[]{s});
+        Cursor cursor = database.rawQuery("SELECT shengxiao FROM \"huangdaojiri\" WHERE time = ?;", new String[]{date});
         if (cursor != null) {
             // If several rows match, the last one wins.
             while (cursor.moveToNext()) {
