@@ -605,14 +605,6 @@ public class ChNameDetailsActivity extends BaseActivity
     private void moveIndicator(int position) {
         //如果相等，则直接返回
         if (position == beforeIndex) return;
-        if (position < beforeIndex) {//向左移动
-            int toX = moveWidth;
-            int fromX = moveWidth * beforeIndex;
-        } else {
-
-            int toX = moveWidth;
-            int fromX = moveWidth * beforeIndex;
-        }
 
         int fromX = moveWidth * beforeIndex;
         int toX = moveWidth * position;
