@@ -153,14 +153,14 @@ public class DictionaryDetailsActivity extends BaseActivity implements View.OnCl
                 if(details !=null){
                     // Shown as "拼音：<pinyin2>", a newline, then "繁体：<fanti>". commentary is a plain
                     // TextView, so the newline breaks the line.
-                    StringBuffer c  = new StringBuffer().append("拼音：").append(details.getPinyin2()).append("\n").append("繁体：").append(details.getFanti());
-                    commentary.setText(c);
+                    StringBuffer commentaryText  = new StringBuffer().append("拼音：").append(details.getPinyin2()).append("\n").append("繁体：").append(details.getFanti());
+                    commentary.setText(commentaryText);
 
-                    StringBuffer b = new StringBuffer().append(details.getJibenjieshi()).append("\n").append(details.getXiangxijieshi());
+                    StringBuffer contentText = new StringBuffer().append(details.getJibenjieshi()).append("\n").append(details.getXiangxijieshi());
                     // The text goes through Html.fromHtml, so markup in the explanations is
                     // rendered. A plain "\n" between the two parts counts only as whitespace
                     // there, not as a line break.
-                    content.setText(Html.fromHtml(b.toString()));
+                    content.setText(Html.fromHtml(contentText.toString()));
                 }
             }catch (Exception e){
 
