@@ -118,10 +118,9 @@ public class DictionaryDetailsActivity extends BaseActivity implements View.OnCl
             Logger.info(word);
             // Percent-encodes the word as UTF-8 so Chinese characters survive in the URL, e.g. 中
             // becomes %E4%B8%AD.
-            String chinese=URLEncoder.encode(word,"UTF-8");
+            String encodedWord=URLEncoder.encode(word,"UTF-8");
 
-            String url = StringUtils.buildUrlWithSuffix(1,chinese);
-            http.url = url;
+            http.url = StringUtils.buildUrlWithSuffix(1,encodedWord);
             Logger.debug(http.url);
 
             http.requset_type = HttpRequester.REQUEST_GET;
