@@ -151,11 +151,9 @@ public class FamilyNamesActivity extends BaseActivity implements View.OnClickLis
                 // including empty text, runs a prefix search; empty text matches the first name
                 // and scrolls to the top.
                 if (word.matches("[a-zA-Z]+")) {
-                    String index = word.substring(0);
-                    scrollToLetter(index.toUpperCase());
+                    scrollToLetter(word.toUpperCase());
                 } else {
-                    String name = word.substring(0);
-                    ExecutorHelper.getInstance().execute(new PrefixSearchTask(name));
+                    ExecutorHelper.getInstance().execute(new PrefixSearchTask(word));
                 }
             }
 
