@@ -181,7 +181,7 @@ public class FamilyNamesActivity extends BaseActivity implements View.OnClickLis
                             JSONArray names = familyJson.getJSONArray("data");
                             for (int j = 0; j < names.length(); j++) {
                                 FamilyItem item = new FamilyItem();
-                                FamilyItem item1 = new FamilyItem();
+                                FamilyItem indexedItem = new FamilyItem();
                                 // Only the first name of a group gets the index in the shown list,
                                 // so a letter jump lands on the group's first row.
                                 if (j == 0) {
@@ -189,10 +189,10 @@ public class FamilyNamesActivity extends BaseActivity implements View.OnClickLis
                                     indexes[i] = familyJson.getString("index");
                                 }
                                 item.data = names.getString(j);
-                                item1.index = familyJson.getString("index");
-                                item1.data = item.data;
+                                indexedItem.index = familyJson.getString("index");
+                                indexedItem.data = item.data;
                                 //加入总数据集合
-                                allItems.add(item1);
+                                allItems.add(indexedItem);
                                 data.add(item);
                             }
                         }
@@ -266,9 +266,9 @@ public class FamilyNamesActivity extends BaseActivity implements View.OnClickLis
             // Runs on a background thread and posts only the first name that starts with the
             // prefix. With no match, nothing is posted and the list stays where it is.
             for (int i = 0; i < allItems.size(); i++) {
-              FamilyItem name=allItems.get(i);
+              FamilyItem item=allItems.get(i);
                 //前缀相同
-                if (name.data.startsWith(prefix)) {
+                if (item.data.startsWith(prefix)) {
                     Message message=new Message();
                     message.what=0;
                     message.obj=i;
