@@ -68,13 +68,13 @@ public class FamilyDetailsActivity extends BaseActivity implements View.OnClickL
                 // Loading is dismissed before the empty check, so the spinner clears even when no
                 // row matched.
                 dismissLoading();
-                String string= (String) msg.obj;
-                if (TextUtils.isEmpty(string)){
+                String info= (String) msg.obj;
+                if (TextUtils.isEmpty(info)){
                     return;
                 }
                 if (content!=null){
                     // The stored info is HTML and is rendered as styled text.
-                    content.setText(Html.fromHtml(string));
+                    content.setText(Html.fromHtml(info));
                 }
             }
         }
