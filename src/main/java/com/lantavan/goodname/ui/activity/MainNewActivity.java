@@ -41,8 +41,8 @@ public class MainNewActivity extends BaseActivity implements BottomNavigationVie
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_new);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        navigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        viewPager = findViewById(R.id.view_pager);
+        navigation = findViewById(R.id.bottom_navigation);
         ArrayList<Fragment> pages = new ArrayList<>();
         pages.add(new InTitleFragment());
         pages.add(new NameFragment());

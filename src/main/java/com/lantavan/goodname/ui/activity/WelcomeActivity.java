@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseActivity {
 	 * the token is copied here.
 	 */
 	private void initLoginState() {
-		ImageView imgBack = (ImageView) findViewById(R.id.img_back);
+		ImageView imgBack = findViewById(R.id.img_back);
 		imgBack.setImageResource(R.drawable.goodexpert_welcom);
 		SharedPrefs prefs = SharedPrefs.getInstance(BabyNameApplication.getAppContext());
 		prefs.putBoolean2("isLogin", true);
