@@ -51,6 +51,7 @@ import com.lantavan.goodname.ui.fragment.ZiYiFragment;
 import com.lantavan.goodname.utils.ActivityStack;
 import com.lantavan.goodname.utils.AppUtil;
 import com.lantavan.goodname.utils.DatabaseCopier;
+import com.lantavan.goodname.utils.HttpRequester;
 import com.lantavan.goodname.utils.DensityUtil;
 import com.lantavan.goodname.utils.SharedPrefs;
 import com.lantavan.goodname.utils.StringUtils;
@@ -304,7 +305,7 @@ public class ChNameDetailsActivity extends BaseActivity
 
         HttpBean bean = new HttpBean();
         bean.url = StringUtils.buildApiUrl(3);
-        bean.requset_type = 0;
+        bean.requset_type = HttpRequester.REQUEST_GET;
         bean.param = this.params;
         bean.type = NAME_DETAILS_REQUEST_TYPE;
         sendRequest(bean);
@@ -483,13 +484,13 @@ public class ChNameDetailsActivity extends BaseActivity
         String shengxiao = "";
         Logger.d("birthday === " + birthday);
         String[] split = birthday.split("-");
-        String s = birthday;
+        String date = birthday;
         if (split.length == 3) {
-            int is = Integer.parseInt(split[1]);//移除前面的0
-            int rs = Integer.parseInt(split[2]);
-            s = split[0] + "-" + is + "-" + rs;
+            int month = Integer.parseInt(split[1]);//移除前面的0
+            int day = Integer.parseInt(split[2]);
+            date = split[0] + "-" + month + "-" + day;
         }
-        Cursor cursor = database.rawQuery("SELECT shengxiao FROM \"huangdaojiri\" WHERE time = ?;", new String[]{s});
+        Cursor cursor = database.rawQuery("SELECT shengxiao FROM \"huangdaojiri\" WHERE time = ?;", new String[]{date});
         if (cursor != null) {
             // If several rows match, the last one wins.
             while (cursor.moveToNext()) {
@@ -604,14 +605,6 @@ public class ChNameDetailsActivity extends BaseActivity
     private void moveIndicator(int position) {
         //如果相等，则直接返回
         if (position == beforeIndex) return;
-        if (position < beforeIndex) {//向左移动
-            int toX = moveWidth;
-            int fromX = moveWidth * beforeIndex;
-        } else {
-
-            int toX = moveWidth;
-            int fromX = moveWidth * beforeIndex;
-        }
 
         int fromX = moveWidth * beforeIndex;
         int toX = moveWidth * position;

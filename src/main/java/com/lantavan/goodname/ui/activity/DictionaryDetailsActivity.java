@@ -17,6 +17,7 @@ import com.lantavan.goodname.Log.Logger;
 import com.lantavan.goodname.bean.DictionaryDetails;
 import com.lantavan.goodname.bean.HttpBean;
 import com.lantavan.goodname.utils.ActivityStack;
+import com.lantavan.goodname.utils.HttpRequester;
 import com.lantavan.goodname.utils.JsonParser;
 import com.lantavan.goodname.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -117,13 +118,12 @@ public class DictionaryDetailsActivity extends BaseActivity implements View.OnCl
             Logger.info(word);
             // Percent-encodes the word as UTF-8 so Chinese characters survive in the URL, e.g. 中
             // becomes %E4%B8%AD.
-            String chinese=URLEncoder.encode(word,"UTF-8");
+            String encodedWord=URLEncoder.encode(word,"UTF-8");
 
-            String url = StringUtils.buildUrlWithSuffix(1,chinese);
-            http.url = url;
+            http.url = StringUtils.buildUrlWithSuffix(1,encodedWord);
             Logger.debug(http.url);
 
-            http.requset_type = 0;
+            http.requset_type = HttpRequester.REQUEST_GET;
             http.type = requestTypeId;
             this.sendRequest(http);
         }catch (UnsupportedEncodingException e){
@@ -152,14 +152,14 @@ public class DictionaryDetailsActivity extends BaseActivity implements View.OnCl
                 if(details !=null){
                     // Shown as "拼音：<pinyin2>", a newline, then "繁体：<fanti>". commentary is a plain
                     // TextView, so the newline breaks the line.
-                    StringBuffer c  = new StringBuffer().append("拼音：").append(details.getPinyin2()).append("\n").append("繁体：").append(details.getFanti());
-                    commentary.setText(c);
+                    StringBuffer commentaryText  = new StringBuffer().append("拼音：").append(details.getPinyin2()).append("\n").append("繁体：").append(details.getFanti());
+                    commentary.setText(commentaryText);
 
-                    StringBuffer b = new StringBuffer().append(details.getJibenjieshi()).append("\n").append(details.getXiangxijieshi());
+                    StringBuffer contentText = new StringBuffer().append(details.getJibenjieshi()).append("\n").append(details.getXiangxijieshi());
                     // The text goes through Html.fromHtml, so markup in the explanations is
                     // rendered. A plain "\n" between the two parts counts only as whitespace
                     // there, not as a line break.
-                    content.setText(Html.fromHtml(b.toString()));
+                    content.setText(Html.fromHtml(contentText.toString()));
                 }
             }catch (Exception e){
 
