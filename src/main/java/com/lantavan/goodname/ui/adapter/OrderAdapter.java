@@ -24,11 +24,11 @@ import unnamed.ArrayRecyclerAdapter;
  * hosting context.
  */
 public class OrderAdapter extends ArrayRecyclerAdapter<OrderItem> {
-    private LayoutInflater inflater2;
+    private LayoutInflater inflater;
 
     public OrderAdapter(Context context) {
         super(context);
-        inflater2 = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class OrderAdapter extends ArrayRecyclerAdapter<OrderItem> {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater2.inflate(R.layout.order_item, parent, false);
+        View view = inflater.inflate(R.layout.order_item, parent, false);
         return new Holder(view);
     }
 

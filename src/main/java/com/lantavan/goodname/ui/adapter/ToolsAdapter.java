@@ -20,11 +20,11 @@ import unnamed.ArrayRecyclerAdapter;
  * Shows each ToolsItem's icon, title and commentary in a tools_item row.
  */
 public class ToolsAdapter extends ArrayRecyclerAdapter<ToolsItem> {
-    private LayoutInflater inflater3;
+    private LayoutInflater inflater;
 
     public ToolsAdapter(Context context) {
         super(context);
-        inflater3 = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ToolsAdapter extends ArrayRecyclerAdapter<ToolsItem> {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater3.inflate(R.layout.tools_item, parent, false);
+        View view = inflater.inflate(R.layout.tools_item, parent, false);
         return new ViewHolder(view);
     }
 
