@@ -89,11 +89,11 @@ public class NamedAdapter extends ArrayAdapter<String> {
             holder.back.setImageResource(R.drawable.round);
         }
 
-        ViewGroup.LayoutParams layoutParams1 = holder.back.getLayoutParams();
-        layoutParams1.height = DensityUtil.dpToPx(50.0F);
+        ViewGroup.LayoutParams backParams = holder.back.getLayoutParams();
+        backParams.height = DensityUtil.dpToPx(50.0F);
         // Keeps a 116:104 aspect at 50 dp height. For example, 100 px high gives 111 px wide.
-        layoutParams1.width = (int) (layoutParams1.height * 116.0 / 104);
-        holder.back.setLayoutParams(layoutParams1);
+        backParams.width = (int) (backParams.height * 116.0 / 104);
+        holder.back.setLayoutParams(backParams);
 
         // Stored under the R.id.img key so it does not replace the ViewHolder kept in the plain
         // tag. The click handler reads it back.
