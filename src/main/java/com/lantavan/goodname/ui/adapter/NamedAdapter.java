@@ -70,8 +70,7 @@ public class NamedAdapter extends ArrayAdapter<String> {
         // setSelectedName must be called before the first bind, since selectedName is dereferenced
         // here.
         boolean isSelect = selectedName.equals(named);
-        int imgRes = getImageRes(position);
-        holder.img.setImageResource(imgRes);
+        holder.img.setImageResource(getImageRes(position));
 
         int height = DensityUtil.dpToPx(35.0F);
         ViewGroup.LayoutParams layoutParams = holder.img.getLayoutParams();
