@@ -160,8 +160,8 @@ public class NameDetailsFragment extends BaseFragment {
 
         // Adds a 10dp spacer below the section.
         View view = new View(context);
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(10.0F));
-        view.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams spacerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(10.0F));
+        view.setLayoutParams(spacerParams);
         content.addView(view);
     }
 
@@ -273,10 +273,10 @@ public class NameDetailsFragment extends BaseFragment {
         titleTV.setTextColor(context.getResources().getColor(com.lantavan.goodname.R.color.title));
         // This one instance is shared by the title and the body TextView, so changing it affects
         // both.
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        layoutParams1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        titleTV.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams textParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        textParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        titleTV.setLayoutParams(textParams);
         // A negative index uses the title argument; a non-negative one must be a valid index into
         // titles.
         if (index < 0) {
@@ -293,7 +293,7 @@ public class NameDetailsFragment extends BaseFragment {
         textView.setTextSize(14);
         textView.setTextColor(context.getResources().getColor(com.lantavan.goodname.R.color.black_6));
         textView.setPadding(0, DensityUtil.dpToPx(10.0F), 0, DensityUtil.dpToPx(10.0F));
-        textView.setLayoutParams(layoutParams1);
+        textView.setLayoutParams(textParams);
         textView.setText(text);
         parent.addView(textView);
         return parent;
