@@ -115,37 +115,37 @@ public class NameDetailsFragment extends BaseFragment {
         List<NameInfo> list = nameDetails.getNames_info();
         // A null list leaves the already-cleared content empty, with no section and no spacer.
         if (list == null) return;
-        for (NameInfo i : list) {
+        for (NameInfo nameInfo : list) {
             // Stops at the first null entry, so entries after it are never shown.
-            if (i == null) break;
+            if (nameInfo == null) break;
             info.append("汉字：");
-            info.append(i.get汉字());
+            info.append(nameInfo.get汉字());
             info.append("\n简体：");
-            info.append(i.get简体());
+            info.append(nameInfo.get简体());
             info.append("\n繁体：");
-            info.append(i.get繁体());
+            info.append(nameInfo.get繁体());
             info.append("\n简体笔画数：");
-            info.append(i.get简体笔画数());
+            info.append(nameInfo.get简体笔画数());
             info.append("\n康熙笔画数：");
-            info.append(i.get康熙笔画数());
+            info.append(nameInfo.get康熙笔画数());
             info.append("\n拼音1：");
-            info.append(i.get拼音1());
+            info.append(nameInfo.get拼音1());
             info.append("\n拼音2：");
-            info.append(i.get拼音2());
+            info.append(nameInfo.get拼音2());
             info.append("\n声母：");
-            info.append(i.get声母());
+            info.append(nameInfo.get声母());
             info.append("\n韵母：");
-            info.append(i.get韵母());
+            info.append(nameInfo.get韵母());
             info.append("\n部首：");
-            info.append(i.get部首());
+            info.append(nameInfo.get部首());
             info.append("\n五行属性：");
-            info.append(i.get五行属性());
+            info.append(nameInfo.get五行属性());
             info.append("\n五笔：");
-            info.append(i.get五笔());
+            info.append(nameInfo.get五笔());
             info.append("\n基本解释：");
-            info.append(i.get基本解释());
+            info.append(nameInfo.get基本解释());
             info.append("\n详细解释：");
-            info.append(i.get详细解释());
+            info.append(nameInfo.get详细解释());
             info.append("\n");
         }
         // strip the trailing line break
