@@ -155,8 +155,7 @@ public class NameDetailsFragment extends BaseFragment {
             // check covers an empty list.
             info.delete(info.length() - "\n".length(), info.length());
         }
-        View v = createSectionView(0, info.toString(), "");
-        content.addView(v);
+        content.addView(createSectionView(0, info.toString(), ""));
 
         // Adds a 10dp spacer below the section.
         View view = new View(context);
@@ -190,8 +189,7 @@ public class NameDetailsFragment extends BaseFragment {
                 .append("\n数理暗示：")
                 .append(scoreInfo.get数理暗示());
 
-        View v = createSectionView(2, info.toString(), "");
-        content.addView(v);
+        content.addView(createSectionView(2, info.toString(), ""));
     }
 
     private void showZodiacInfo() {
