@@ -135,29 +135,29 @@ public class NameDetailsFiveFragment extends BaseFragment {
         int red = getResources().getColor(R.color.red);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(red);
         // Suffix appended after each score.
-        String jiu = getString(R.string.score);
+        String scoreSuffix = getString(R.string.score);
 
         String dayStr = String.valueOf(details.getTiange());
-        SpannableStringBuilder dayBuilder = new SpannableStringBuilder(dayStr + jiu);
+        SpannableStringBuilder dayBuilder = new SpannableStringBuilder(dayStr + scoreSuffix);
         // Only the digits are red: a score of 23 gives a span from 0 to 2 over "23", and the
         // suffix keeps the default color. EXCLUSIVE_INCLUSIVE also colors text later inserted
         // right after the digits.
         dayBuilder.setSpan(foregroundColorSpan, 0, dayStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         day.setText(dayBuilder);
         String toStr = String.valueOf(details.getDige());
-        SpannableStringBuilder toBuilder = new SpannableStringBuilder(toStr + jiu);
+        SpannableStringBuilder toBuilder = new SpannableStringBuilder(toStr + scoreSuffix);
         toBuilder.setSpan(foregroundColorSpan, 0, toStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         to.setText(toBuilder);
         String personStr = String.valueOf(details.getRenge());
-        SpannableStringBuilder personBuilder = new SpannableStringBuilder(personStr + jiu);
+        SpannableStringBuilder personBuilder = new SpannableStringBuilder(personStr + scoreSuffix);
         personBuilder.setSpan(foregroundColorSpan, 0, personStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         person.setText(personBuilder);
         String outsideStr = String.valueOf(details.getWaige());
-        SpannableStringBuilder outsideBuilder = new SpannableStringBuilder(outsideStr + jiu);
+        SpannableStringBuilder outsideBuilder = new SpannableStringBuilder(outsideStr + scoreSuffix);
         outsideBuilder.setSpan(foregroundColorSpan, 0, outsideStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         outside.setText(outsideBuilder);
         String totalsStr = String.valueOf(details.getZongge());
-        SpannableStringBuilder totalsBuilder = new SpannableStringBuilder(totalsStr + jiu);
+        SpannableStringBuilder totalsBuilder = new SpannableStringBuilder(totalsStr + scoreSuffix);
         totalsBuilder.setSpan(foregroundColorSpan, 0, totalsStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         totals.setText(totalsBuilder);
 
