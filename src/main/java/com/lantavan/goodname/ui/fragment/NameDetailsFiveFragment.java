@@ -95,8 +95,7 @@ public class NameDetailsFiveFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_name_details_five, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_name_details_five, container, false);
     }
 
     @Override
