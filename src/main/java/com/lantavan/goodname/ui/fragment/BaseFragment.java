@@ -37,15 +37,15 @@ public class BaseFragment extends Fragment implements ValueCallback2 {
         httpManager = HttpRequester.getInstance();
     }
 
-    public void initViews(@Nullable View view) {
+    public void setTextTypeface(@Nullable View view) {
 
     }
 
     /**
      * The typeface hook for a title, like BaseActivity.setTextTypeface.
      */
-    public void showLoading(@Nullable TextView title) {
-        initViews(title);
+    public void setTitleTypeface(@Nullable TextView title) {
+        setTextTypeface(title);
     }
 
     public Context getHostContext() {

@@ -159,7 +159,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         right.setOnClickListener(this);
         title.setText(getResources().getString(R.string.my_collection));
         title.setTextColor(getResources().getColor(R.color.title));
-        initViews(title);
+        setTextTypeface(title);
         database = DatabaseCopier.openDatabase(BabyNameApplication.getAppContext());
         adapter = new ChNameListAdapter(context);
         adapter.setOnNameActionListener(this);

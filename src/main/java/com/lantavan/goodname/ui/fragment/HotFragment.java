@@ -182,7 +182,7 @@ public class HotFragment extends BaseFragment implements ClipboardHelper.ClipLis
         Bundle bundle = getArguments();
         Logger.log("===== init view =====");
         title.setText(getResources().getString(com.lantavan.goodname.R.string.app_name));
-        showLoading(title);
+        setTitleTypeface(title);
 
         if (bundle != null) {
             boolean isShowBack = bundle.getBoolean("isShowBack", false);
