@@ -16,6 +16,7 @@ import com.lantavan.goodname.ui.activity.BaseActivity;
 import com.lantavan.goodname.utils.HttpRequester;
 import com.lantavan.goodname.utils.ToastUtil;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutorService;
 
 import unnamed.ValueCallback2;
@@ -86,13 +87,13 @@ public class BaseFragment extends Fragment implements ValueCallback2 {
     }
 
     @Override
-    public void onEvent(long id, int event, String result) {
+    public void onEvent(long id, int code, String result) {
         // 0: failure whose message is shown, 200: success, anything else: silent failure
-        if (event == 0) {
+        if (code == 0) {
             // The toast is shown before onError runs.
             showToast(result);
             onError(id, result);
-        } else if (event == 200) {
+        } else if (code == HttpURLConnection.HTTP_OK) {
             onSuccess(id, result);
         } else {
             onError(id, result);
