@@ -44,7 +44,7 @@ public class GuideDialogFragment extends PopDialogFragment {
     }
 
     @OnClick(R.id.copyView)
-    public void btn() {
+    public void copyNumber() {
         ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.setText("12300000000");
         Toast toast = Toast.makeText(getActivity(), "复制成功", Toast.LENGTH_SHORT);

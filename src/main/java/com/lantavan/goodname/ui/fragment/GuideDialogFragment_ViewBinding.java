@@ -23,13 +23,13 @@ public class GuideDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.copyView, "field 'copyView' and method 'btn'");
+    view = Utils.findRequiredView(source, R.id.copyView, "field 'copyView' and method 'copyNumber'");
     target.copyView = view;
     copyViewBinding = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btn();
+        target.copyNumber();
       }
     });
     view = Utils.findRequiredView(source, R.id.close, "field 'mClose' and method 'close'");
