@@ -277,7 +277,7 @@ public class HotFragment extends BaseFragment implements ClipboardHelper.ClipLis
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        showWeChatDialog(value);
+        copyWeChatId(value);
         startActivity(AppUtil.getWeChatLaunchIntent(context));
     }
 
@@ -303,7 +303,7 @@ public class HotFragment extends BaseFragment implements ClipboardHelper.ClipLis
         return packageInfo != null;
     }
 
-    private void showWeChatDialog(String value) {
+    private void copyWeChatId(String value) {
         ClipboardHelper clipboardHelper = ClipboardHelper.getInstance(BabyNameApplication.getInstance());
         clipboardHelper.setText(getString(com.lantavan.goodname.R.string.wxChat), value);
         clipboardHelper.addListener(this);
