@@ -328,15 +328,15 @@ public class HotFragment extends BaseFragment implements ClipboardHelper.ClipLis
         if (!isAppInstalled("com.tencent.mm")) {
             return true;
         }
-        String[] s = url.split("=");
-        Logger.log(" strings length = " + s.length);
+        String[] parts = url.split("=");
+        Logger.log(" strings length = " + parts.length);
 
-        if (s.length > 1) {
-            String function = s[0].replace("weixin://", "");
+        if (parts.length > 1) {
+            String function = parts[0].replace("weixin://", "");
             switch (function) {
                 case "copy":
-                    if (s.length >= 1) {
-                        openWeixin(s[1]);
+                    if (parts.length >= 1) {
+                        openWeixin(parts[1]);
                     }
                     break;
             }
