@@ -154,13 +154,13 @@ public class FortuneTellFragment extends BaseFragment implements ItemClickListen
      * item点击跳转*************************************************
      */
     @Override
-    public void onClick2(NameItem o, View view) {
-        if (o == null)
+    public void onClick2(NameItem item, View view) {
+        if (item == null)
             return;
         // Opens details for the whole category, passing the same title the list row shows.
         detailIntent = new Intent(context, ItemDetailsActivity.class);
-        detailIntent.putExtra("category_id", o.getCategory_id());
-        detailIntent.putExtra("title", o.getTitle());
+        detailIntent.putExtra("category_id", item.getCategory_id());
+        detailIntent.putExtra("title", item.getTitle());
         detailIntent.putExtra("tab_name", "fortune");
         startActivity(detailIntent);
     }

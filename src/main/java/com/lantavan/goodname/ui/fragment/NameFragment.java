@@ -162,12 +162,12 @@ public class NameFragment extends BaseFragment implements ItemClickListener<Name
     }
 
     @Override
-    public void onClick2(NameItem t, View view) {
+    public void onClick2(NameItem item, View view) {
 
-        if (t == null) return;
+        if (item == null) return;
         intent = new Intent(context, HotDetailsActivity.class);
         // The detail screen receives a URL built from the row's _id, not the row itself.
-        String id_url = StringUtils.buildIdUrl(t.get_id());
+        String id_url = StringUtils.buildIdUrl(item.get_id());
         intent.putExtra("url", id_url);
         startActivity(intent);
     }

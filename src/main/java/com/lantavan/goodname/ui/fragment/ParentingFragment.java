@@ -145,14 +145,14 @@ public class ParentingFragment extends BaseFragment implements ItemClickListener
     }
 
     @Override
-    public void onClick2(NameItem t, View view) {
-        if (t == null) return;
+    public void onClick2(NameItem item, View view) {
+        if (item == null) return;
 
         // The detail screen is opened per category, identified by category_id with the tab name
         // "raise".
         intent = new Intent(context, ItemDetailsActivity.class);
-        intent.putExtra("category_id", t.getCategory_id());
-        intent.putExtra("title", t.getTitle());
+        intent.putExtra("category_id", item.getCategory_id());
+        intent.putExtra("title", item.getTitle());
         intent.putExtra("tab_name", "raise");
         startActivity(intent);
     }
