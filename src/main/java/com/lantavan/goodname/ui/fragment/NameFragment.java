@@ -167,8 +167,7 @@ public class NameFragment extends BaseFragment implements ItemClickListener<Name
         if (item == null) return;
         intent = new Intent(context, HotDetailsActivity.class);
         // The detail screen receives a URL built from the row's _id, not the row itself.
-        String id_url = StringUtils.buildIdUrl(item.get_id());
-        intent.putExtra("url", id_url);
+        intent.putExtra("url", StringUtils.buildIdUrl(item.get_id()));
         startActivity(intent);
     }
 
