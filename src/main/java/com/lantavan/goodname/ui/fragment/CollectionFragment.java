@@ -38,7 +38,6 @@ import com.fenrelin.recycler.widget.LoadingFooter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import unnamed.ItemClickListener;
 import unnamed.ItemLongClickListener;
@@ -339,8 +338,7 @@ public class CollectionFragment extends BaseFragment implements View.OnClickList
         // The progress message is dismissed when message 2 arrives. That message is sent even if a
         // delete throws.
         showProgressMessage("正在删除···");
-        Executor executor = getExecutor();
-        executor.execute(new Runnable() {
+        getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // 删除多选; the rows leave the list on the main thread, when message 2 arrives
