@@ -30,7 +30,7 @@ public class NameItemAdapter extends ArrayRecyclerAdapter<NameItem> {
         if (viewHolder != null && item != null) {
             // The text_item layout must have a TextView as its root view, because itemView is cast
             // to TextView directly.
-            TextView item_title = (TextView) ((TextItemHolder) viewHolder).itemView;
+            TextView item_title = (TextView) viewHolder.itemView;
             item_title.setText(item.getTitle());
         }
     }
