@@ -24,7 +24,7 @@ class HintDialogFragment : PopDialogFragment() {
             dismiss()
             return
         }
-        val content = arguments!!.getString("content")
+        val content = arguments.getString("content")
         // An empty content keeps the text already set in the layout.
         if (!content.isNullOrEmpty()) {
             val contentTv = view.findViewById<TextView>(R.id.content)!!
