@@ -91,15 +91,15 @@ public class ZiYiFragment extends BaseFragment {
             TextView bianhao = (TextView) item.findViewById(R.id.bianHao);
             // An element outside the five, or a null one, leaves hotImage with its layout image.
             String wx = itemObj.get五行属性();
-            if ("金".equals(String.valueOf(wx))) {
+            if ("金".equals(wx)) {
                 hotImage.setImageResource(R.drawable.shot_jing);
-            } else if ("木".equals(String.valueOf(wx))) {
+            } else if ("木".equals(wx)) {
                 hotImage.setImageResource(R.drawable.shot_mu);
-            } else if ("水".equals(String.valueOf(wx))) {
+            } else if ("水".equals(wx)) {
                 hotImage.setImageResource(R.drawable.shot_shui);
-            } else if ("火".equals(String.valueOf(wx))) {
+            } else if ("火".equals(wx)) {
                 hotImage.setImageResource(R.drawable.shot_huo);
-            } else if ("土".equals(String.valueOf(wx))) {
+            } else if ("土".equals(wx)) {
                 hotImage.setImageResource(R.drawable.shot_tu);
             }
             family_name.setText(itemObj.get简体());
