@@ -16,6 +16,7 @@ import com.lantavan.goodname.ui.activity.BaseActivity;
 import com.lantavan.goodname.utils.HttpRequester;
 import com.lantavan.goodname.utils.ToastUtil;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutorService;
 
 import unnamed.RequestCallback;
@@ -37,15 +38,15 @@ public class BaseFragment extends Fragment implements RequestCallback {
         httpManager = HttpRequester.getInstance();
     }
 
-    public void initViews(@Nullable View view) {
+    public void setTextTypeface(@Nullable View view) {
 
     }
 
     /**
      * The typeface hook for a title, like BaseActivity.setTextTypeface.
      */
-    public void showLoading(@Nullable TextView title) {
-        initViews(title);
+    public void setTitleTypeface(@Nullable TextView title) {
+        setTextTypeface(title);
     }
 
     public Context getHostContext() {
@@ -86,13 +87,13 @@ public class BaseFragment extends Fragment implements RequestCallback {
     }
 
     @Override
-    public void onEvent(long id, int event, String result) {
+    public void onEvent(long id, int code, String result) {
         // 0: failure whose message is shown, 200: success, anything else: silent failure
-        if (event == 0) {
+        if (code == 0) {
             // The toast is shown before onError runs.
             showToast(result);
             onError(id, result);
-        } else if (event == 200) {
+        } else if (code == HttpURLConnection.HTTP_OK) {
             onSuccess(id, result);
         } else {
             onError(id, result);

@@ -182,7 +182,7 @@ public class HotFragment extends BaseFragment implements ClipboardHelper.ClipLis
         Bundle bundle = getArguments();
         Logger.log("===== init view =====");
         title.setText(getResources().getString(com.lantavan.goodname.R.string.app_name));
-        showLoading(title);
+        setTitleTypeface(title);
 
         if (bundle != null) {
             boolean isShowBack = bundle.getBoolean("isShowBack", false);
@@ -277,7 +277,7 @@ public class HotFragment extends BaseFragment implements ClipboardHelper.ClipLis
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        showWeChatDialog(value);
+        copyWeChatId(value);
         startActivity(AppUtil.getWeChatLaunchIntent(context));
     }
 
@@ -303,7 +303,7 @@ public class HotFragment extends BaseFragment implements ClipboardHelper.ClipLis
         return packageInfo != null;
     }
 
-    private void showWeChatDialog(String value) {
+    private void copyWeChatId(String value) {
         ClipboardHelper clipboardHelper = ClipboardHelper.getInstance(BabyNameApplication.getInstance());
         clipboardHelper.setText(getString(com.lantavan.goodname.R.string.wxChat), value);
         clipboardHelper.addListener(this);
@@ -328,15 +328,15 @@ public class HotFragment extends BaseFragment implements ClipboardHelper.ClipLis
         if (!isAppInstalled("com.tencent.mm")) {
             return true;
         }
-        String[] s = url.split("=");
-        Logger.log(" strings length = " + s.length);
+        String[] parts = url.split("=");
+        Logger.log(" strings length = " + parts.length);
 
-        if (s.length > 1) {
-            String function = s[0].replace("weixin://", "");
+        if (parts.length > 1) {
+            String function = parts[0].replace("weixin://", "");
             switch (function) {
                 case "copy":
-                    if (s.length >= 1) {
-                        openWeixin(s[1]);
+                    if (parts.length >= 1) {
+                        openWeixin(parts[1]);
                     }
                     break;
             }

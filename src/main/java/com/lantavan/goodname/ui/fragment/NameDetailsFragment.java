@@ -115,37 +115,37 @@ public class NameDetailsFragment extends BaseFragment {
         List<NameInfo> list = nameDetails.getNames_info();
         // A null list leaves the already-cleared content empty, with no section and no spacer.
         if (list == null) return;
-        for (NameInfo i : list) {
+        for (NameInfo nameInfo : list) {
             // Stops at the first null entry, so entries after it are never shown.
-            if (i == null) break;
+            if (nameInfo == null) break;
             info.append("汉字：");
-            info.append(i.get汉字());
+            info.append(nameInfo.get汉字());
             info.append("\n简体：");
-            info.append(i.get简体());
+            info.append(nameInfo.get简体());
             info.append("\n繁体：");
-            info.append(i.get繁体());
+            info.append(nameInfo.get繁体());
             info.append("\n简体笔画数：");
-            info.append(i.get简体笔画数());
+            info.append(nameInfo.get简体笔画数());
             info.append("\n康熙笔画数：");
-            info.append(i.get康熙笔画数());
+            info.append(nameInfo.get康熙笔画数());
             info.append("\n拼音1：");
-            info.append(i.get拼音1());
+            info.append(nameInfo.get拼音1());
             info.append("\n拼音2：");
-            info.append(i.get拼音2());
+            info.append(nameInfo.get拼音2());
             info.append("\n声母：");
-            info.append(i.get声母());
+            info.append(nameInfo.get声母());
             info.append("\n韵母：");
-            info.append(i.get韵母());
+            info.append(nameInfo.get韵母());
             info.append("\n部首：");
-            info.append(i.get部首());
+            info.append(nameInfo.get部首());
             info.append("\n五行属性：");
-            info.append(i.get五行属性());
+            info.append(nameInfo.get五行属性());
             info.append("\n五笔：");
-            info.append(i.get五笔());
+            info.append(nameInfo.get五笔());
             info.append("\n基本解释：");
-            info.append(i.get基本解释());
+            info.append(nameInfo.get基本解释());
             info.append("\n详细解释：");
-            info.append(i.get详细解释());
+            info.append(nameInfo.get详细解释());
             info.append("\n");
         }
         // strip the trailing line break
@@ -155,13 +155,12 @@ public class NameDetailsFragment extends BaseFragment {
             // check covers an empty list.
             info.delete(info.length() - "\n".length(), info.length());
         }
-        View v = createSectionView(0, info.toString(), "");
-        content.addView(v);
+        content.addView(createSectionView(0, info.toString(), ""));
 
         // Adds a 10dp spacer below the section.
         View view = new View(context);
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(10.0F));
-        view.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams spacerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(10.0F));
+        view.setLayoutParams(spacerParams);
         content.addView(view);
     }
 
@@ -190,8 +189,7 @@ public class NameDetailsFragment extends BaseFragment {
                 .append("\n数理暗示：")
                 .append(scoreInfo.get数理暗示());
 
-        View v = createSectionView(2, info.toString(), "");
-        content.addView(v);
+        content.addView(createSectionView(2, info.toString(), ""));
     }
 
     private void showZodiacInfo() {
@@ -273,10 +271,10 @@ public class NameDetailsFragment extends BaseFragment {
         titleTV.setTextColor(context.getResources().getColor(com.lantavan.goodname.R.color.title));
         // This one instance is shared by the title and the body TextView, so changing it affects
         // both.
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        layoutParams1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        titleTV.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams textParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        textParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        titleTV.setLayoutParams(textParams);
         // A negative index uses the title argument; a non-negative one must be a valid index into
         // titles.
         if (index < 0) {
@@ -293,7 +291,7 @@ public class NameDetailsFragment extends BaseFragment {
         textView.setTextSize(14);
         textView.setTextColor(context.getResources().getColor(com.lantavan.goodname.R.color.black_6));
         textView.setPadding(0, DensityUtil.dpToPx(10.0F), 0, DensityUtil.dpToPx(10.0F));
-        textView.setLayoutParams(layoutParams1);
+        textView.setLayoutParams(textParams);
         textView.setText(text);
         parent.addView(textView);
         return parent;
