@@ -122,9 +122,9 @@ public class ChNameListAdapter extends ArrayRecyclerAdapter<ChName> {
 
         NameHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            score = (TextView) view.findViewById(R.id.score);
-            checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+            name = view.findViewById(R.id.name);
+            score = view.findViewById(R.id.score);
+            checkBox = view.findViewById(R.id.checkbox);
         }
     }
 }

@@ -44,9 +44,9 @@ public class ConstellationAdapter extends ArrayRecyclerAdapter<Constellation> {
 
         ConstellationHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.icon);
-            title = (TextView) view.findViewById(R.id.title);
-            date = (TextView) view.findViewById(R.id.constellation_date);
+            icon = view.findViewById(R.id.icon);
+            title = view.findViewById(R.id.title);
+            date = view.findViewById(R.id.constellation_date);
         }
     }
 }

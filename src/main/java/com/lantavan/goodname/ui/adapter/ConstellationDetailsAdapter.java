@@ -48,8 +48,8 @@ public class ConstellationDetailsAdapter extends ArrayRecyclerAdapter<String[]> 
 
         DetailsHolder(View view) {
             super(view);
-            label = (TextView) view.findViewById(R.id.detail_label);
-            value = (TextView) view.findViewById(R.id.detail_value);
+            label = view.findViewById(R.id.detail_label);
+            value = view.findViewById(R.id.detail_value);
         }
     }
 }

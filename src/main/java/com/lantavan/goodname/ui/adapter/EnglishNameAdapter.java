@@ -45,10 +45,10 @@ public class EnglishNameAdapter extends ArrayRecyclerAdapter<EnglishBean> {
 
         EnglishHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.english_name);
-            cnWord = (TextView) view.findViewById(R.id.english_cn);
-            language = (TextView) view.findViewById(R.id.english_language);
-            mean = (TextView) view.findViewById(R.id.english_mean);
+            name = view.findViewById(R.id.english_name);
+            cnWord = view.findViewById(R.id.english_cn);
+            language = view.findViewById(R.id.english_language);
+            mean = view.findViewById(R.id.english_mean);
         }
     }
 }

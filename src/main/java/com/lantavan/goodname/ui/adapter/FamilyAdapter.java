@@ -44,8 +44,8 @@ public class FamilyAdapter extends ArrayRecyclerAdapter<FamilyItem> {
 
         FamilyHolder(View view) {
             super(view);
-            letter = (TextView) view.findViewById(R.id.family_letter);
-            surname = (TextView) view.findViewById(R.id.family_surname);
+            letter = view.findViewById(R.id.family_letter);
+            surname = view.findViewById(R.id.family_surname);
         }
     }
 }

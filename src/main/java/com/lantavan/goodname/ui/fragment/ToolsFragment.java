@@ -47,7 +47,7 @@ public class ToolsFragment extends BaseFragment implements ItemClickListener<Too
                 new ToolsItem(R.drawable.tools_constellation, getString(R.string.constellation_analysis), getString(R.string.tools_constellation_commentary)),
                 new ToolsItem(R.drawable.tools_english, getString(R.string.take_english_name), getString(R.string.tools_english_commentary)));
         adapter.setOnItemClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         return view;
@@ -76,7 +76,7 @@ public class ToolsFragment extends BaseFragment implements ItemClickListener<Too
                 .setPositiveButton(R.string.naming_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        RadioGroup sex = (RadioGroup) form.findViewById(R.id.english_sex);
+                        RadioGroup sex = form.findViewById(R.id.english_sex);
                         Intent intent = new Intent(getActivity(), EnglishNamedActivity.class);
                         intent.putExtra("sex", getString(sex.getCheckedRadioButtonId() == R.id.english_female
                                 ? R.string.naming_female : R.string.naming_male));

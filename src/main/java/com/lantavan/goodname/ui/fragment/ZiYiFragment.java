@@ -82,13 +82,13 @@ public class ZiYiFragment extends BaseFragment {
             // With a null parent, the row's root layout attributes from zi_item are not applied.
             // addView then gives it the container's default layout params.
             View item = LayoutInflater.from(getActivity()).inflate(R.layout.zi_item, null);
-            ImageView hotImage = (ImageView) item.findViewById(R.id.hotImage);
-            TextView family_name = (TextView) item.findViewById(R.id.family_name);
-            TextView mPingyin = (TextView) item.findViewById(R.id.pingying);
-            TextView fatiText = (TextView) item.findViewById(R.id.fanTi);
-            TextView jieshi = (TextView) item.findViewById(R.id.jieShi);
-            TextView buShou = (TextView) item.findViewById(R.id.buShou);
-            TextView bianhao = (TextView) item.findViewById(R.id.bianHao);
+            ImageView hotImage = item.findViewById(R.id.hotImage);
+            TextView family_name = item.findViewById(R.id.family_name);
+            TextView mPingyin = item.findViewById(R.id.pingying);
+            TextView fatiText = item.findViewById(R.id.fanTi);
+            TextView jieshi = item.findViewById(R.id.jieShi);
+            TextView buShou = item.findViewById(R.id.buShou);
+            TextView bianhao = item.findViewById(R.id.bianHao);
             // An element outside the five, or a null one, leaves hotImage with its layout image.
             String wx = itemObj.get五行属性();
             if ("金".equals(wx)) {
