@@ -234,9 +234,9 @@ public class PageRecyclerView extends RecyclerView {
 
   private boolean isFooterPosition(int position) {
     if (loadNextEnabled) {
-      return position >= (wrapperAdapter.getItemCount() - 1) ? true : false;
+      return position >= (wrapperAdapter.getItemCount() - 1);
     }
-    return position >= (wrapperAdapter.getItemCount()) ? true : false;
+    return position >= (wrapperAdapter.getItemCount());
 
   }
 
